@@ -1,0 +1,99 @@
+import java.io.InputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+public final class ScoreClient extends Thread {
+
+    private int mode = 0;
+    
+    static HttpConnection connection = null;
+    static InputStream input = null;
+
+    public ScoreClient(int id) {
+    }
+
+    public final void run() {
+        switch (mode) {
+           case 0:
+               try {
+                   String URL = "http://203.0.113.10/wapsite/ShowScore.asp?game=CavemanCricket&series=" + 80 + "&top=" + 10;
+
+                   connection = (HttpConnection) Connector.open(URL);
+                   input = connection.openInputStream();
+
+                   String contentType = connection.getType();
+                   String charSet = null;
+                   int len = (int) connection.getLength();
+                   String impString = "";
+                   int code;
+
+                   code = connection.getResponseCode();
+                   if (code == HttpConnection.HTTP_OK) {
+
+                       if (len > 0) {
+                           byte[] data = new byte[len];
+                           input.read(data);
+                       
+                           for (int i = 0; i < data.length; i++) {
+                               impString += (char) data[i];
+                           }
+                           
+                       } else {
+                           int ch;
+                           while ((ch = input.read()) != -1) {
+                               impString = impString + (char) ch;
+                           }
+                       }
+
+                       if (impString != null) {
+                           CricketMenuScreen.receiveScores(impString);
+                       }
+
+                   } else {
+                       throw new Exception("Cannot connect ... " + code);
+                   }
+
+               } catch (Exception e) {
+                   CricketMenuScreen.scoreRequested = false;
+                   CricketMenuScreen.scoreStoreOpened = false;
+                   CricketMenuScreen.scoreLoaded = false;
+               } finally {
+                   try {
+                       if (input != null) {
+                           input.close();
+                           input = null;
+                       }
+                       if (connection != null) {
+                           connection.close();
+                           connection = null;
+                       }
+                   } catch (Exception ignored) {
+                   }
+               }
+               break;
+
+           case 1:
+
+               try {
+                   String URL = "http://203.0.113.10/wapsite/SubmitScore.asp?game=CavemanCricket&name=" + CricketMenuScreen.playerName + "&score=" + CricketMenuScreen.score + "&series=" + 80;
+                   connection = (HttpConnection) Connector.open(URL);
+                   int code = connection.getResponseCode();
+               } catch (Exception e) {
+               } finally {
+                   try {
+                       
+                       if (connection != null) {
+                           connection.close();
+                           connection = null;
+                       }
+                      
+                   } catch (Exception ignored) {
+                      
+                   }
+               }
+               break;
+        }
+    }
+   
+}
