@@ -83,8 +83,8 @@ public final class CricketMenuScreen {
 	protected static SettingsStore settingsStore;
 	protected static BitmapFont bmfFont[];
 	protected static SoundPlayer s_SoundPlayer;
-	static Animation logoAnim;
-	static Animation blockAnim;
+	static HelpScene logoAnim;
+	static HelpScene blockAnim;
 	private Image logoImages[];
 	private Image blockImages[];
 	private Image splashLogoImage;
@@ -437,9 +437,9 @@ public final class CricketMenuScreen {
 		g.drawImage(CricketScreen.bushImage, 0, 133, 20);
 		g.drawImage(introImg4, 26, 70, 20);
 		g.drawImage(CricketScreen.fenceImage, 0, 295, 20);
-		logoAnim.advance();
+		logoAnim.update();
 		logoAnim.paint(g);
-		blockAnim.advance();
+		blockAnim.update();
 		blockAnim.paint(g);
 	}
 	
@@ -466,9 +466,9 @@ public final class CricketMenuScreen {
 					if(g_iLoadProgress == 4) {
 						introImg1 = Image.createImage("/intro/intro.png");
 						AnimationLoader animLoader = new AnimationLoader("/intro/intro.anu", introImg1, false);
-						logoAnim = new Animation(animLoader);
+						logoAnim = new HelpScene(animLoader);
 						logoAnim.setFrame(0);
-						blockAnim = new Animation(animLoader);
+						blockAnim = new HelpScene(animLoader);
 						blockAnim.setFrame(1);
 						introImg4 = Image.createImage("/intro/ck.png");
 						break;

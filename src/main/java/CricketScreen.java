@@ -404,12 +404,12 @@ final class CricketScreen
 					}
 					else
 					{
-						level = CricketMenuScreen.progress.unlocked;
+						level = CricketMenuScreen.settingsStore.counter;
 					}
 				}
 				else if (((GameCanvas.currentKeys & 0x800) != 0) || ((GameCanvas.currentKeys & 0x100) != 0))
 				{
-					level = (level % CricketMenuScreen.progress.unlocked) + 1;
+					level = (level % CricketMenuScreen.settingsStore.counter) + 1;
 				}
 				return;
 
@@ -417,7 +417,7 @@ final class CricketScreen
 				if (((GameCanvas.currentKeys & 0x4020) != 0) || ((GameCanvas.currentKeys & 0x20) != 0))
 				{
 					setPageIndex(3);
-					CricketMenuScreen.sound.stop();
+					CricketMenuScreen.s_SoundPlayer.stopSounds2();
 				}
 				break;
 
@@ -464,16 +464,16 @@ final class CricketScreen
 					{
 						case 0:
 							setPageIndex(3);
-							CricketMenuScreen.sound.stop();
+							CricketMenuScreen.s_SoundPlayer.stopSounds2();
 							break;
 
 						case 1:
 							menuSelection = 0;
 							loadingCounter = 0;
 							inMatch = true;
-							if (level >= CricketMenuScreen.bestLevel)
+							if (level >= CricketMenuScreen.g_iGameLevel)
 							{
-								CricketMenuScreen.bestLevel = level;
+								CricketMenuScreen.g_iGameLevel = level;
 							}
 							setPageIndex(0);
 							stumpsSprite2.setFrame(0);
@@ -498,20 +498,20 @@ final class CricketScreen
 					{
 						level++;
 
-						if (level > CricketMenuScreen.progress.unlocked)
+						if (level > CricketMenuScreen.settingsStore.counter)
 						{
-							CricketMenuScreen.progress.unlocked = CricketMenuScreen.bestLevel = level;
+							CricketMenuScreen.settingsStore.counter = CricketMenuScreen.g_iGameLevel = level;
 						}
 						setPageIndex(2);
 						setBowlerMode(level);
 					}
 					else
 					{
-						GameCanvas.menuScene.setFrame(totalScore);
+						GameCanvas.menuScene.checkScore(totalScore);
 
-						if (level >= CricketMenuScreen.bestLevel)
+						if (level >= CricketMenuScreen.g_iGameLevel)
 						{
-							CricketMenuScreen.bestLevel = level;
+							CricketMenuScreen.g_iGameLevel = level;
 						}
 						inMatch = true;
 						frameCounter = 0;
@@ -523,11 +523,11 @@ final class CricketScreen
 			case 6:
 				if (((GameCanvas.currentKeys & 0x4020) != 0) || ((GameCanvas.currentKeys & 0x20) != 0))
 				{
-					GameCanvas.menuScene.setFrame(totalScore);
+					GameCanvas.menuScene.checkScore(totalScore);
 
-					if (level >= CricketMenuScreen.bestLevel)
+					if (level >= CricketMenuScreen.g_iGameLevel)
 					{
-						CricketMenuScreen.bestLevel = level;
+						CricketMenuScreen.g_iGameLevel = level;
 					}
 					inMatch = true;
 					frameCounter = 0;
@@ -554,11 +554,11 @@ final class CricketScreen
 			case 9:
 				if ((GameCanvas.currentKeys & 0x4020) != 0)
 				{
-					GameCanvas.menuScene.setFrame(totalScore);
+					GameCanvas.menuScene.checkScore(totalScore);
 
-					if (level >= CricketMenuScreen.bestLevel)
+					if (level >= CricketMenuScreen.g_iGameLevel)
 					{
-						CricketMenuScreen.bestLevel = level;
+						CricketMenuScreen.g_iGameLevel = level;
 					}
 					inMatch = true;
 					setPageIndex(10);
@@ -739,12 +739,12 @@ final class CricketScreen
 		g.drawImage(hillImage, 0, 284, 20);
 		g.drawImage(treeImage, 0, 114, 20);
 		g.drawImage(bushImage, 0, 133, 20);
-		g.drawImage(CricketMenuScreen.sunImage, 26, 70, 20);
+		g.drawImage(CricketMenuScreen.introImg4, 26, 70, 20);
 		g.drawImage(fenceImage, 0, 295, 20);
-		CricketMenuScreen.cloudsBack.update();
-		CricketMenuScreen.cloudsBack.paint(g);
-		CricketMenuScreen.cloudsFront.update();
-		CricketMenuScreen.cloudsFront.paint(g);
+		CricketMenuScreen.logoAnim.update();
+		CricketMenuScreen.logoAnim.paint(g);
+		CricketMenuScreen.blockAnim.update();
+		CricketMenuScreen.blockAnim.paint(g);
 	}
 
 	private void drawScrollingBackground(Graphics g)
@@ -946,12 +946,12 @@ final class CricketScreen
 			powerLevel = powerMax;
 		}
 		g.drawImage(boardImage, meterX, meterY, 20);
-		Animation angleValue = new Animation(powerAngle);
-		Animation converted;
-		Animation sinValue = Animation.sinOf(converted = Animation.cosOf(angleValue));
-		Animation cosValue = Animation.angleOf(converted);
-		int lineX = (int) sinValue.scale(angleLimit).value();
-		int lineY = -(int) cosValue.scale(angleLimit).value();
+		math.FixedPoint angleValue = new math.FixedPoint(powerAngle);
+		math.FixedPoint converted;
+		math.FixedPoint sinValue = math.FixedPoint.cos(converted = math.FixedPoint.toRadians(angleValue));
+		math.FixedPoint cosValue = math.FixedPoint.sin(converted);
+		int lineX = (int) sinValue.multiply(angleLimit).value();
+		int lineY = -(int) cosValue.multiply(angleLimit).value();
 		int originX = meterX + 35;
 		int originY = meterY + 87;
 		if (meterValue % 5 > 1)
@@ -1019,7 +1019,7 @@ final class CricketScreen
 				g.drawImage(hudImage, 0, 275, 20);
 				if (loadingCounter <= 100)
 				{
-					CricketMenuScreen.fonts[0].drawText(g, "LOADING : " + loadingCounter + "%", 60, 290, 20, true);
+					CricketMenuScreen.bmfFont[0].drawString(g, "LOADING : " + loadingCounter + "%", 60, 290, 20, true);
 				}
 
 				if (introOffset > -slideDistance)
@@ -1043,73 +1043,73 @@ final class CricketScreen
 				{
 					if (level == levelIndex)
 					{
-						g.drawImage(CricketMenuScreen.levelIcon, 90, 160 - 4 + levelIndex * 24, 20);
+						g.drawImage(CricketMenuScreen.introImg3, 90, 160 - 4 + levelIndex * 24, 20);
 					}
-					else if (levelIndex > CricketMenuScreen.progress.unlocked)
+					else if (levelIndex > CricketMenuScreen.settingsStore.counter)
 					{
 						g.drawImage(lockImage, 90, 160 + levelIndex * 24, 20);
 					}
-					CricketMenuScreen.fonts[2].drawText(g, "LEVEL " + levelIndex, 120, (160 + levelIndex * 25), 20, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "LEVEL " + levelIndex, 120, (160 + levelIndex * 25), 20, true);
 				}
 				return;
 
 			case 2:
 				drawBackground(g);
-				if (CricketMenuScreen.sound.currentTrack > 1)
+				if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 				{
-					CricketMenuScreen.sound.play(0);
+					CricketMenuScreen.s_SoundPlayer.playSound2(0);
 				}
 				if (level == 1)
 				{
-					CricketMenuScreen.fonts[2].drawText(g, "YOUR FIRST MATCH", 72 << 1, 160, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "IS AGAINST THE", 72 << 1, 174, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "DULIDOOS.", 72 << 1, 188, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "TRY TO CHASE THE", 72 << 1, 202, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "TARGET OF " + target + " SET", 72 << 1, 216, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "BY THEM IN 3 OVERS.", 72 << 1, 230, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "YOUR FIRST MATCH", 72 << 1, 160, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "IS AGAINST THE", 72 << 1, 174, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "DULIDOOS.", 72 << 1, 188, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "TRY TO CHASE THE", 72 << 1, 202, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "TARGET OF " + target + " SET", 72 << 1, 216, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "BY THEM IN 3 OVERS.", 72 << 1, 230, 17, true);
 				}
 				else if (level == 2)
 				{
-					CricketMenuScreen.fonts[2].drawText(g, "YOUR NEXT MATCH", 73 << 1, 160, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "IS AGAINST THE", 73 << 1, 174, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "WOOLIGUNS.", 73 << 1, 188, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "THEY ARE KNOWN", 73 << 1, 202, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "FOR THEIR EXPERT", 73 << 1, 216, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "FIELDING SKILLS.", 73 << 1, 230, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "TRY TO CHASE THE", 73 << 1, 244, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "TARGET OF " + target + " SET", 73 << 1, 258, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "BY THEM IN 3 OVERS.", 73 << 1, 272, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "YOUR NEXT MATCH", 73 << 1, 160, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "IS AGAINST THE", 73 << 1, 174, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "WOOLIGUNS.", 73 << 1, 188, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "THEY ARE KNOWN", 73 << 1, 202, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "FOR THEIR EXPERT", 73 << 1, 216, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "FIELDING SKILLS.", 73 << 1, 230, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "TRY TO CHASE THE", 73 << 1, 244, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "TARGET OF " + target + " SET", 73 << 1, 258, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "BY THEM IN 3 OVERS.", 73 << 1, 272, 17, true);
 				}
 				else if (level == 3)
 				{
-					CricketMenuScreen.fonts[2].drawText(g, "ZOOK! OOL", 73 << 1, 137, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "KRUG ZAADA!- GOOD!", 73 << 1, 148, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "YOU HAVE ARMS OF", 73 << 1, 159, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, " ROCK! BUT THINGS", 73 << 1, 170, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "ARE GOING TO GET", 73 << 1, 181, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "REALLY UGLY NOW.", 73 << 1, 192, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "MUNDOOS HAS A", 73 << 1, 203, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "GREAT TEAM RECORD", 73 << 1, 214, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "IN BOTH BOWLING AS", 73 << 1, 225, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "WELL AS STRATEGIC", 73 << 1, 236, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "FIELD PLACEMENTS.", 73 << 1, 247, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "LET'S SEE IF", 73 << 1, 258, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "YOU CAN CHASE THE", 73 << 1, 269, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "BIG TOTAL OF " + target, 73 << 1, 280, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "IN 4 OVERS.", 73 << 1, 291, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "ZOOK! OOL", 73 << 1, 137, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "KRUG ZAADA!- GOOD!", 73 << 1, 148, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "YOU HAVE ARMS OF", 73 << 1, 159, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, " ROCK! BUT THINGS", 73 << 1, 170, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "ARE GOING TO GET", 73 << 1, 181, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "REALLY UGLY NOW.", 73 << 1, 192, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "MUNDOOS HAS A", 73 << 1, 203, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "GREAT TEAM RECORD", 73 << 1, 214, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "IN BOTH BOWLING AS", 73 << 1, 225, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "WELL AS STRATEGIC", 73 << 1, 236, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "FIELD PLACEMENTS.", 73 << 1, 247, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "LET'S SEE IF", 73 << 1, 258, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "YOU CAN CHASE THE", 73 << 1, 269, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "BIG TOTAL OF " + target, 73 << 1, 280, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "IN 4 OVERS.", 73 << 1, 291, 17, true);
 				}
 				else if (level == 4)
 				{
-					CricketMenuScreen.fonts[2].drawText(g, "SHIKAKAKAKAKA!!!", 73 << 1, 160, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "YOU ARE NOW IN", 73 << 1, 172, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "THE FINALS OF THE", 73 << 1, 184, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "GREAT INTER TRIBE", 73 << 1, 196, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "JUNGLE CUP.", 73 << 1, 208, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "SMASH THE MIGHTY", 73 << 1, 220, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "FARTANS TO WIN THE", 73 << 1, 232, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "CAVEMAN CRICKET CUP.", 73 << 1, 244, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "TARGET TO BE CHASED", 73 << 1, 256, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "IS " + target + " IN 5 OVERS.", 73 << 1, 268, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "SHIKAKAKAKAKA!!!", 73 << 1, 160, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "YOU ARE NOW IN", 73 << 1, 172, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "THE FINALS OF THE", 73 << 1, 184, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "GREAT INTER TRIBE", 73 << 1, 196, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "JUNGLE CUP.", 73 << 1, 208, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "SMASH THE MIGHTY", 73 << 1, 220, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "FARTANS TO WIN THE", 73 << 1, 232, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "CAVEMAN CRICKET CUP.", 73 << 1, 244, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "TARGET TO BE CHASED", 73 << 1, 256, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "IS " + target + " IN 5 OVERS.", 73 << 1, 268, 17, true);
 				}
 				return;
 
@@ -1125,84 +1125,84 @@ final class CricketScreen
 				{
 					if (item == menuSelection)
 					{
-						CricketMenuScreen.fonts[1].drawText(g, menuLabels[item], 140, 160 + (item * 40 >> 1), 17, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, menuLabels[item], 140, 160 + (item * 40 >> 1), 17, true);
 					}
 					else
 					{
-						CricketMenuScreen.fonts[0].drawText(g, menuLabels[item], 140, 160 + (item * 40 >> 1), 17, true);
+						CricketMenuScreen.bmfFont[0].drawString(g, menuLabels[item], 140, 160 + (item * 40 >> 1), 17, true);
 					}
 				}
 				return;
 
 			case 5:
 				drawBackground(g);
-				if (CricketMenuScreen.sound.currentTrack > 1)
+				if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 				{
-					CricketMenuScreen.sound.play(0);
+					CricketMenuScreen.s_SoundPlayer.playSound2(0);
 				}
 				if (level == 1)
 				{
-					CricketMenuScreen.fonts[2].drawText(g, "NEH-ZOOK!", 73 << 1, 160, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "WELL PLAYED!", 73 << 1, 174, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "YOU HAVE KNOCKED", 73 << 1, 188, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "OUT THE DULIDOOS", 73 << 1, 202, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "OUT OF THE INTER", 73 << 1, 216, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "TRIBE JUNGLE CUP.", 73 << 1, 230, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "NOW FOR ", 73 << 1, 244, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "THE NEXT ROUND.", 73 << 1, 258, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "SCORE :" + totalScore, 73 << 1, 272, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "NEH-ZOOK!", 73 << 1, 160, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "WELL PLAYED!", 73 << 1, 174, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "YOU HAVE KNOCKED", 73 << 1, 188, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "OUT THE DULIDOOS", 73 << 1, 202, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "OUT OF THE INTER", 73 << 1, 216, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "TRIBE JUNGLE CUP.", 73 << 1, 230, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "NOW FOR ", 73 << 1, 244, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "THE NEXT ROUND.", 73 << 1, 258, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "SCORE :" + totalScore, 73 << 1, 272, 17, true);
 				}
 				else if (level == 2)
 				{
-					CricketMenuScreen.fonts[2].drawText(g, "ZOOK!! GOOD!!", 73 << 1, 160, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "THAT WAS A", 73 << 1, 174, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "CAKEWALK FOR YOU.", 73 << 1, 188, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "YOU SENT THE", 73 << 1, 202, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "WOOLIGUNS BACK", 73 << 1, 216, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "TO THE CAVEILLION.", 73 << 1, 230, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "SCORE : " + totalScore, 73 << 1, 244, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "ZOOK!! GOOD!!", 73 << 1, 160, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "THAT WAS A", 73 << 1, 174, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "CAKEWALK FOR YOU.", 73 << 1, 188, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "YOU SENT THE", 73 << 1, 202, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "WOOLIGUNS BACK", 73 << 1, 216, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "TO THE CAVEILLION.", 73 << 1, 230, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "SCORE : " + totalScore, 73 << 1, 244, 17, true);
 				}
 				else if (level == 3)
 				{
-					CricketMenuScreen.fonts[2].drawText(g, "THAT WAS FUN", 73 << 1, 160, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "WATCHING YOU", 73 << 1, 174, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "WHACK THEIR", 73 << 1, 188, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "DELIVERIES ALL", 73 << 1, 202, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "AROUND THE JUNGLE.", 73 << 1, 216, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "YOU TRULY DESERVE", 73 << 1, 230, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "TO PROCEED TO", 73 << 1, 244, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "THE NEXT LEVEL.", 73 << 1, 258, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "SCORE : " + totalScore, 73 << 1, 272, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "THAT WAS FUN", 73 << 1, 160, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "WATCHING YOU", 73 << 1, 174, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "WHACK THEIR", 73 << 1, 188, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "DELIVERIES ALL", 73 << 1, 202, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "AROUND THE JUNGLE.", 73 << 1, 216, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "YOU TRULY DESERVE", 73 << 1, 230, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "TO PROCEED TO", 73 << 1, 244, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "THE NEXT LEVEL.", 73 << 1, 258, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "SCORE : " + totalScore, 73 << 1, 272, 17, true);
 				}
 				else if (level == 4)
 				{
-					CricketMenuScreen.fonts[2].drawText(g, "HOO HOO HOO!!!", 73 << 1, 160, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "TIME NEVER SAW", 73 << 1, 174, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "ANY TEAM WINNING", 73 << 1, 188, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "OVER THE FARTANS", 73 << 1, 202, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "UNTIL YOU DID IT.", 73 << 1, 216, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "KORNGRATULATIONS!!!", 73 << 1, 230, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "SCORE : " + totalScore, 73 << 1, 244, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "HOO HOO HOO!!!", 73 << 1, 160, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "TIME NEVER SAW", 73 << 1, 174, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "ANY TEAM WINNING", 73 << 1, 188, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "OVER THE FARTANS", 73 << 1, 202, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "UNTIL YOU DID IT.", 73 << 1, 216, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "KORNGRATULATIONS!!!", 73 << 1, 230, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "SCORE : " + totalScore, 73 << 1, 244, 17, true);
 				}
 				return;
 
 			case 6:
 				drawBackground(g);
-				if (CricketMenuScreen.sound.currentTrack > 1)
+				if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 				{
-					CricketMenuScreen.sound.play(0);
+					CricketMenuScreen.s_SoundPlayer.playSound2(0);
 				}
 				if (level <= 4)
 				{
-					CricketMenuScreen.fonts[2].drawText(g, "OOL NEH-SOKU!", 73 << 1, 160, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "YOU ARE DEAD MEAT!", 73 << 1, 174, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "WAS THAT", 73 << 1, 188, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "YOUR BEST?", 73 << 1, 202, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "YOU CAN DO", 73 << 1, 216, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "MUCH BETTER", 73 << 1, 230, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "THAT'S FOR SURE..", 73 << 1, 244, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "TRY AGAIN!", 73 << 1, 258, 17, true);
-					CricketMenuScreen.fonts[2].drawText(g, "SCORE :" + totalScore, 73 << 1, 272, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "OOL NEH-SOKU!", 73 << 1, 160, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "YOU ARE DEAD MEAT!", 73 << 1, 174, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "WAS THAT", 73 << 1, 188, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "YOUR BEST?", 73 << 1, 202, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "YOU CAN DO", 73 << 1, 216, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "MUCH BETTER", 73 << 1, 230, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "THAT'S FOR SURE..", 73 << 1, 244, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "TRY AGAIN!", 73 << 1, 258, 17, true);
+					CricketMenuScreen.bmfFont[2].drawString(g, "SCORE :" + totalScore, 73 << 1, 272, 17, true);
 				}
 				return;
 
@@ -1515,9 +1515,9 @@ final class CricketScreen
 				{
 					stumpsSprite2.setFrame(2);
 				}
-				if (CricketMenuScreen.sound.currentTrack > 1)
+				if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 				{
-					CricketMenuScreen.sound.play(1);
+					CricketMenuScreen.s_SoundPlayer.playSound2(1);
 				}
 				ballSprite.setOrigin(dinoSprite.getX(), dinoSprite.getY());
 				dinoSprite.setPosition(dinoSprite.getX(), dinoSprite.getY());
@@ -1971,9 +1971,9 @@ final class CricketScreen
 					if (!ballInPlay)
 					{
 						batsmanCm1.setFrame(5);
-						if (CricketMenuScreen.sound.currentTrack > 1)
+						if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 						{
-							CricketMenuScreen.sound.play(1);
+							CricketMenuScreen.s_SoundPlayer.playSound2(1);
 						}
 						wickets++;
 					}
@@ -2017,9 +2017,9 @@ final class CricketScreen
 					{
 						batsmanCm2.setFrame(3);
 						wickets++;
-						if (CricketMenuScreen.sound.currentTrack > 1)
+						if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 						{
-							CricketMenuScreen.sound.play(1);
+							CricketMenuScreen.s_SoundPlayer.playSound2(1);
 						}
 					}
 					else
@@ -2062,9 +2062,9 @@ final class CricketScreen
 					{
 						batsmanCm3.setFrame(4);
 						wickets++;
-						if (CricketMenuScreen.sound.currentTrack > 1)
+						if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 						{
-							CricketMenuScreen.sound.play(1);
+							CricketMenuScreen.s_SoundPlayer.playSound2(1);
 						}
 					}
 					else
@@ -2107,9 +2107,9 @@ final class CricketScreen
 					{
 						batsmanCm4.setFrame(3);
 						wickets++;
-						if (CricketMenuScreen.sound.currentTrack > 1)
+						if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 						{
-							CricketMenuScreen.sound.play(1);
+							CricketMenuScreen.s_SoundPlayer.playSound2(1);
 						}
 					}
 					else
@@ -2298,31 +2298,31 @@ final class CricketScreen
 				switch (ballScores[ballCount - 1])
 				{
 					case 4:
-						CricketMenuScreen.fonts[1].drawText(g, "4 RUNS!!", textX, textY, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "YOU SCORED", textX, textY + 18, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "A JUNGLE", textX, textY + 36, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "BOUNDRY.", textX, textY + 54, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "4 RUNS!!", textX, textY, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "YOU SCORED", textX, textY + 18, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "A JUNGLE", textX, textY + 36, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "BOUNDRY.", textX, textY + 54, 20, true);
 						break;
 
 					case 5:
-						CricketMenuScreen.fonts[1].drawText(g, "5 RUNS!!", textX, textY, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "YOU SCORED", textX, textY + 18, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "MORE THAN A", textX, textY + 36, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "JUNGLE BOUNDRY.", textX, textY + 54, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "5 RUNS!!", textX, textY, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "YOU SCORED", textX, textY + 18, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "MORE THAN A", textX, textY + 36, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "JUNGLE BOUNDRY.", textX, textY + 54, 20, true);
 						break;
 
 					case 6:
-						CricketMenuScreen.fonts[1].drawText(g, "6 RUNS!!", textX, textY, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "HOHAHOW!", textX, textY + 18, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "THAT WENT FOR", textX, textY + 36, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "A SIXER.", textX, textY + 54, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "6 RUNS!!", textX, textY, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "HOHAHOW!", textX, textY + 18, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "THAT WENT FOR", textX, textY + 36, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "A SIXER.", textX, textY + 54, 20, true);
 						break;
 
 					default:
-						CricketMenuScreen.fonts[1].drawText(g, "JAMBO JAMBO!!", textX, textY, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "THAT WENT FAR", textX, textY + 18, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "AHEAD THAN", textX, textY + 36, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "A SIXER.", textX, textY + 54, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "JAMBO JAMBO!!", textX, textY, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "THAT WENT FAR", textX, textY + 18, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "AHEAD THAN", textX, textY + 36, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "A SIXER.", textX, textY + 54, 20, true);
 						break;
 				}
 			}
@@ -2331,21 +2331,21 @@ final class CricketScreen
 				if (ballCount >= 3 && ballScores[ballCount - 1] == -2
 						&& ballScores[ballCount - 2] == -2 && ballScores[ballCount - 3] == -2)
 				{
-					CricketMenuScreen.fonts[1].drawText(g, "HAT TRICK -", textX, textY, 20, true);
-					CricketMenuScreen.fonts[1].drawText(g, "MAAKAPAAV!", textX, textY + 16, 20, true);
-					CricketMenuScreen.fonts[1].drawText(g, "YOU LOST", textX, textY + 32, 20, true);
-					CricketMenuScreen.fonts[1].drawText(g, "THREE WICKETS", textX, textY + 48, 20, true);
-					CricketMenuScreen.fonts[1].drawText(g, "IN A ROW.", textX, textY + 64, 20, true);
+					CricketMenuScreen.bmfFont[1].drawString(g, "HAT TRICK -", textX, textY, 20, true);
+					CricketMenuScreen.bmfFont[1].drawString(g, "MAAKAPAAV!", textX, textY + 16, 20, true);
+					CricketMenuScreen.bmfFont[1].drawString(g, "YOU LOST", textX, textY + 32, 20, true);
+					CricketMenuScreen.bmfFont[1].drawString(g, "THREE WICKETS", textX, textY + 48, 20, true);
+					CricketMenuScreen.bmfFont[1].drawString(g, "IN A ROW.", textX, textY + 64, 20, true);
 				}
 				else
 				{
-					CricketMenuScreen.fonts[1].drawText(g, "ZOJAMBA!!", textX, textY, 20, true);
-					CricketMenuScreen.fonts[1].drawText(g, "YOU GOT BOWLED", textX, textY + 16, 20, true);
+					CricketMenuScreen.bmfFont[1].drawString(g, "ZOJAMBA!!", textX, textY, 20, true);
+					CricketMenuScreen.bmfFont[1].drawString(g, "YOU GOT BOWLED", textX, textY + 16, 20, true);
 					if (ballCount >= 2 && ballScores[ballCount - 1] == -2 && ballScores[ballCount - 2] == -2)
 					{
-						CricketMenuScreen.fonts[1].drawText(g, "SHAKLIBU!!", textX, textY + 32, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "YOU LOST", textX, textY + 48, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "ANOTHER WICKET", textX, textY + 64, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "SHAKLIBU!!", textX, textY + 32, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "YOU LOST", textX, textY + 48, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "ANOTHER WICKET", textX, textY + 64, 20, true);
 					}
 				}
 			}
@@ -2354,21 +2354,21 @@ final class CricketScreen
 				if (ballCount >= 3 && ballScores[ballCount - 1] == -2
 						&& ballScores[ballCount - 2] == -2 && ballScores[ballCount - 3] == -2)
 				{
-					CricketMenuScreen.fonts[1].drawText(g, "HAT TRICK -", textX, textY, 20, true);
-					CricketMenuScreen.fonts[1].drawText(g, "MAAKAPAAV!", textX, textY + 16, 20, true);
-					CricketMenuScreen.fonts[1].drawText(g, "YOU LOST", textX, textY + 32, 20, true);
-					CricketMenuScreen.fonts[1].drawText(g, "THREE WICKETS", textX, textY + 48, 20, true);
-					CricketMenuScreen.fonts[1].drawText(g, "IN A ROW.", textX, textY + 64, 20, true);
+					CricketMenuScreen.bmfFont[1].drawString(g, "HAT TRICK -", textX, textY, 20, true);
+					CricketMenuScreen.bmfFont[1].drawString(g, "MAAKAPAAV!", textX, textY + 16, 20, true);
+					CricketMenuScreen.bmfFont[1].drawString(g, "YOU LOST", textX, textY + 32, 20, true);
+					CricketMenuScreen.bmfFont[1].drawString(g, "THREE WICKETS", textX, textY + 48, 20, true);
+					CricketMenuScreen.bmfFont[1].drawString(g, "IN A ROW.", textX, textY + 64, 20, true);
 				}
 				else
 				{
-					CricketMenuScreen.fonts[1].drawText(g, "BOOGA BOOGA!!", textX, textY, 20, true);
-					CricketMenuScreen.fonts[1].drawText(g, "YOU GOT CAUGHT", textX, textY + 16, 20, true);
+					CricketMenuScreen.bmfFont[1].drawString(g, "BOOGA BOOGA!!", textX, textY, 20, true);
+					CricketMenuScreen.bmfFont[1].drawString(g, "YOU GOT CAUGHT", textX, textY + 16, 20, true);
 					if (ballCount >= 2 && ballScores[ballCount - 1] == -2 && ballScores[ballCount - 2] == -2)
 					{
-						CricketMenuScreen.fonts[1].drawText(g, "SHAKLIBU!!", textX, textY + 32, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "YOU LOST", textX, textY + 48, 20, true);
-						CricketMenuScreen.fonts[1].drawText(g, "ANOTHER WICKET", textX, textY + 64, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "SHAKLIBU!!", textX, textY + 32, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "YOU LOST", textX, textY + 48, 20, true);
+						CricketMenuScreen.bmfFont[1].drawString(g, "ANOTHER WICKET", textX, textY + 64, 20, true);
 					}
 				}
 			}
@@ -2429,31 +2429,31 @@ final class CricketScreen
 		}
 		else if (dinoSprite.getSequence() == 5 && dinoSprite.getFrame() > 10)
 		{
-			CricketMenuScreen.fonts[1].drawText(g, "" + ballScores[ballCount - 1], dinoSprite.getX() + 31, dinoSprite.getY() - 42, 20, true);
+			CricketMenuScreen.bmfFont[1].drawString(g, "" + ballScores[ballCount - 1], dinoSprite.getX() + 31, dinoSprite.getY() - 42, 20, true);
 		}
 	}
 
 	private void drawScoreboard(Graphics g)
 	{
 		g.drawImage(hudImage, 0, 275, 20);
-		CricketMenuScreen.fonts[0].drawText(g, "SCORE : " + score + "/" + wickets, 10, 280, 20, true);
+		CricketMenuScreen.bmfFont[0].drawString(g, "SCORE : " + score + "/" + wickets, 10, 280, 20, true);
 		for (int i = 0; i < 6; i++)
 		{
 			if (ballScores[overIndex * 6 + i] > -1)
 			{
-				CricketMenuScreen.fonts[0].drawText(g, " " + ballScores[overIndex * 6 + i], 10 + i * 20, 300, 20, true);
+				CricketMenuScreen.bmfFont[0].drawString(g, " " + ballScores[overIndex * 6 + i], 10 + i * 20, 300, 20, true);
 			}
 			else if (ballScores[overIndex * 6 + i] == -2)
 			{
-				CricketMenuScreen.fonts[0].drawText(g, "W", 10 + i * 20, 300, 20, true);
+				CricketMenuScreen.bmfFont[0].drawString(g, "W", 10 + i * 20, 300, 20, true);
 			}
 			else
 			{
-				CricketMenuScreen.fonts[0].drawText(g, "_", 10 + i * 20, 300, 20, true);
+				CricketMenuScreen.bmfFont[0].drawString(g, "_", 10 + i * 20, 300, 20, true);
 			}
 		}
-		CricketMenuScreen.fonts[0].drawText(g, "OVERS : " + (int) (ballCount / 6) + " . " + (int) (ballCount % 6), 72 << 1, 280, 20, true);
-		CricketMenuScreen.fonts[0].drawText(g, "TARGET : " + target, 72 << 1, 300, 20, true);
+		CricketMenuScreen.bmfFont[0].drawString(g, "OVERS : " + (int) (ballCount / 6) + " . " + (int) (ballCount % 6), 72 << 1, 280, 20, true);
+		CricketMenuScreen.bmfFont[0].drawString(g, "TARGET : " + target, 72 << 1, 300, 20, true);
 	}
 
 	private void recordBall()
@@ -2468,9 +2468,9 @@ final class CricketScreen
 				meterY = -102;
 				meterSpeed = 64;
 				resultDelay = 60;
-				if (CricketMenuScreen.sound.currentTrack > 1)
+				if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 				{
-					CricketMenuScreen.sound.play(2);
+					CricketMenuScreen.s_SoundPlayer.playSound2(2);
 				}
 			}
 			else
@@ -2646,21 +2646,21 @@ final class CricketScreen
 
 	private void computeAimAngles()
 	{
-		Animation angleValue = new Animation(absAngle);
-		Animation converted;
-		Animation sinValue = Animation.sinOf(converted = Animation.cosOf(angleValue));
-		Animation cosValue = Animation.angleOf(converted);
-		aimX = (int) sinValue.scale(angleLimit).value();
-		aimY = -(int) cosValue.scale(angleLimit).value();
+		math.FixedPoint angleValue = new math.FixedPoint(absAngle);
+		math.FixedPoint converted;
+		math.FixedPoint sinValue = math.FixedPoint.cos(converted = math.FixedPoint.toRadians(angleValue));
+		math.FixedPoint cosValue = math.FixedPoint.sin(converted);
+		aimX = (int) sinValue.multiply(angleLimit).value();
+		aimY = -(int) cosValue.multiply(angleLimit).value();
 
 		if (level == 3 || level == 4)
 		{
-			Animation angleValue2 = new Animation(absAngle2);
-			Animation converted2;
-			Animation sinValue2 = Animation.sinOf(converted2 = Animation.cosOf(angleValue2));
-			Animation cosValue2 = Animation.angleOf(converted2);
-			aimX2 = (int) sinValue2.scale(angleLimit).value();
-			aimY2 = -(int) cosValue2.scale(angleLimit).value();
+			math.FixedPoint angleValue2 = new math.FixedPoint(absAngle2);
+			math.FixedPoint converted2;
+			math.FixedPoint sinValue2 = math.FixedPoint.cos(converted2 = math.FixedPoint.toRadians(angleValue2));
+			math.FixedPoint cosValue2 = math.FixedPoint.sin(converted2);
+			aimX2 = (int) sinValue2.multiply(angleLimit).value();
+			aimY2 = -(int) cosValue2.multiply(angleLimit).value();
 		}
 	}
 }

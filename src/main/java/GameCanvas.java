@@ -90,7 +90,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
     // Game Termination
     public static void exitGame() {
-        CricketMenuScreen.scoreStore.close();
+        CricketMenuScreen.settingsStore.save();
         midlet.destroyApp(true);
         midlet.notifyDestroyed();
     }

@@ -23,8 +23,8 @@ public class MainMidlet extends MIDlet {
     }
 
     public void destroyApp(boolean unconditional) {
-        if (CricketMenuScreen.scoreStore != null) {
-            CricketMenuScreen.scoreStore.close();
+        if (CricketMenuScreen.settingsStore != null) {
+            CricketMenuScreen.settingsStore.save();
         }
     }
 }

@@ -47,7 +47,7 @@ public final class ScoreClient extends Thread {
                        }
 
                        if (impString != null) {
-                           CricketMenuScreen.receiveScores(impString);
+                           CricketMenuScreen.parseTopScores(impString);
                        }
 
                    } else {
@@ -55,9 +55,9 @@ public final class ScoreClient extends Thread {
                    }
 
                } catch (Exception e) {
-                   CricketMenuScreen.scoreRequested = false;
-                   CricketMenuScreen.scoreStoreOpened = false;
-                   CricketMenuScreen.scoreLoaded = false;
+                   CricketMenuScreen.bGetScoreRequested = false;
+                   CricketMenuScreen.b_SCStoreOpened = false;
+                   CricketMenuScreen.b_ScoreReady = false;
                } finally {
                    try {
                        if (input != null) {
@@ -76,7 +76,7 @@ public final class ScoreClient extends Thread {
            case 1:
 
                try {
-                   String URL = "http://203.0.113.10/wapsite/SubmitScore.asp?game=CavemanCricket&name=" + CricketMenuScreen.playerName + "&score=" + CricketMenuScreen.score + "&series=" + 80;
+                   String URL = "http://203.0.113.10/wapsite/SubmitScore.asp?game=CavemanCricket&name=" + CricketMenuScreen.name + "&score=" + CricketMenuScreen.g_iPlayerScore + "&series=" + 80;
                    connection = (HttpConnection) Connector.open(URL);
                    int code = connection.getResponseCode();
                } catch (Exception e) {

@@ -1,0 +1,146 @@
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.DisplayAccess;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+/**
+ * Test helper: starts MainMidlet in MicroEmulator's Headless host on the 240x320 screen,
+ * gives keys to its GameCanvas through the host, and reads the game's state and its last whole frame.
+ * The game's classes live in the host's MIDlet class loader, so they are reached by name.
+ */
+final class Phone {
+
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+	static final File HOME = new File(System.getProperty("user.home"), ".microemulator");
+
+	static MIDlet midlet;
+	static Object canvas;
+	static volatile BufferedImage frame;
+
+	/** Starts the game as on a phone whose record stores are empty. */
+	static void startFresh() throws Exception {
+		delete(HOME);
+		start();
+	}
+
+	/** Starts the game, keeping what earlier runs saved, and waits for the main menu. */
+	static void start() throws Exception {
+		final MIDlet before = MIDletBridge.getCurrentMIDlet();
+		Headless.main(new String[] { "--rms", "file", "--device", "org/microemu/device/resizable/device.xml",
+				"--resizableDevice", "240", "320", "--propertiesjad", "CavemansCricket.jad", "MainMidlet" });
+		until("the MIDlet shows its canvas", () -> {
+			MIDlet m = MIDletBridge.getCurrentMIDlet();
+			return m != null && m != before && m.getClass().getName().equals("MainMidlet")
+					&& Display.getDisplay(m).getCurrent() != null;
+		});
+		midlet = MIDletBridge.getCurrentMIDlet();
+		canvas = Display.getDisplay(midlet).getCurrent();
+		EmulatorContext context = (EmulatorContext) field(DeviceFactory.getDevice().getDeviceDisplay(), "context");
+		context.getDisplayComponent().addDisplayRepaintListener(image -> {
+			BufferedImage screen = (BufferedImage) ((J2SEMutableImage) image).getImage();
+			BufferedImage copy = new BufferedImage(screen.getWidth(), screen.getHeight(), BufferedImage.TYPE_INT_RGB);
+			copy.getGraphics().drawImage(screen, 0, 0, null);
+			frame = copy;
+		});
+		until("the main menu", () -> page() == 2);
+		frames(2);
+	}
+
+	static int page() {
+		return (Integer) get("CricketMenuScreen", "g_iCurrentPage");
+	}
+
+	/** Presses and releases a key, each seen by one frame of the game loop. */
+	static void press(int key) {
+		DisplayAccess host = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+		host.keyPressed(key);
+		until("the key is read", () -> (Integer) field(canvas, "pressedKeys") == 0);
+		host.keyReleased(key);
+		until("the release is read", () -> (Integer) field(canvas, "releasedKeys") == 0);
+		frames(2);
+	}
+
+	static void frames(int n) {
+		try {
+			Thread.sleep(70L * n);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The colour at x, y of the last frame the game drew, as 0xRRGGBB. */
+	static int pixel(int x, int y) {
+		return frame.getRGB(x, y) & 0xffffff;
+	}
+
+	static Object get(String className, String name) {
+		try {
+			return field(canvas.getClass().getClassLoader().loadClass(className), null, name).get(null);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static void set(String className, String name, Object value) {
+		try {
+			field(canvas.getClass().getClassLoader().loadClass(className), null, name).set(null, value);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static Object field(Object target, String name) {
+		try {
+			return field(target.getClass(), target, name).get(target);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static Field field(Class<?> type, Object target, String name) throws Exception {
+		for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	interface Condition {
+		boolean holds();
+	}
+
+	static void until(String what, Condition condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null)
+			for (File c : children)
+				delete(c);
+		f.delete();
+	}
+}
