@@ -90,14 +90,6 @@ final class Phone {
 		}
 	}
 
-	static void set(String className, String name, Object value) {
-		try {
-			field(canvas.getClass().getClassLoader().loadClass(className), null, name).set(null, value);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	static Object field(Object target, String name) {
 		try {
 			return field(target.getClass(), target, name).get(target);
