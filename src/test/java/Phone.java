@@ -35,6 +35,11 @@ final class Phone {
 	/** Starts the game, keeping what earlier runs saved, and waits for the main menu. */
 	static void start() throws Exception {
 		final MIDlet before = MIDletBridge.getCurrentMIDlet();
+		if (canvas != null) {
+			// end the last start's game loop: its repaints would size the new host's screen before the resize
+			field(canvas.getClass(), canvas, "gameThread").set(canvas, null);
+			frames(3);
+		}
 		Headless.main(new String[] { "--rms", "file", "--device", "org/microemu/device/resizable/device.xml",
 				"--resizableDevice", "240", "320", "--propertiesjad", "CavemansCricket.jad", "MainMidlet" });
 		until("the MIDlet shows its canvas", () -> {
