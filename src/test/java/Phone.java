@@ -103,6 +103,18 @@ final class Phone {
 		}
 	}
 
+	/** Sets a field of the game; a static one when target is a class name. */
+	static void set(Object target, String name, Object value) {
+		try {
+			if (target instanceof String)
+				field(canvas.getClass().getClassLoader().loadClass((String) target), null, name).set(null, value);
+			else
+				field(target.getClass(), target, name).set(target, value);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	private static Field field(Class<?> type, Object target, String name) throws Exception {
 		for (Class<?> c = type; c != null; c = c.getSuperclass()) {
 			try {
