@@ -91,6 +91,19 @@ public class MatchJobsTest {
 		return ((int[]) of("ballScores"))[index];
 	}
 
+	/** With the target already reached, the end of a short, low ball wins the level. */
+	private static void winWithTheFirstBall() {
+		Phone.set(scene(), "target", 0);
+		swing(55, 0);
+		untilPage(5);
+	}
+
+	private static void assertBackInTheMenu(String firstItem) {
+		Phone.until("the menu", () -> Phone.get("GameCanvas", "state").equals(0));
+		assertEquals(2, Phone.page());
+		assertEquals(firstItem, ((String[]) Phone.get("CricketMenuScreen", "g_sListNames"))[0]);
+	}
+
 	@Test
 	public void aBallBowledOnTheDangerDotIsAWicketAndAHitScoresItsDistance() {
 		Phone.press(Phone.FIRE);
@@ -135,17 +148,12 @@ public class MatchJobsTest {
 		assertEquals(0, Phone.get("CricketScreen", "totalScore"));
 		// a total that beats no entry of the table goes straight to the menu
 		Phone.press(Phone.FIRE);
-		Phone.until("the menu", () -> Phone.get("GameCanvas", "state").equals(0));
-		assertEquals(2, Phone.page());
-		assertEquals("PLAY AGAIN", ((String[]) Phone.get("CricketMenuScreen", "g_sListNames"))[0]);
+		assertBackInTheMenu("PLAY AGAIN");
 
 		Phone.press(Phone.FIRE);
 		untilPage(1);
 		play();
-		// a target already reached: the end of the first ball wins level 1
-		Phone.set(scene(), "target", 0);
-		swing(55, 0);
-		untilPage(5);
+		winWithTheFirstBall();
 		assertEquals("17 balls to spare", 1700, Phone.get("CricketScreen", "totalScore"));
 		Phone.press(Phone.FIRE);
 		untilPage(2);
@@ -171,9 +179,7 @@ public class MatchJobsTest {
 		Phone.press(Phone.DOWN);
 		Phone.press(Phone.DOWN);
 		Phone.press(Phone.FIRE);
-		Phone.until("MAIN MENU", () -> Phone.get("GameCanvas", "state").equals(0));
-		assertEquals(2, Phone.page());
-		assertEquals("RESUME", ((String[]) Phone.get("CricketMenuScreen", "g_sListNames"))[0]);
+		assertBackInTheMenu("RESUME");
 		Phone.press(Phone.FIRE);
 		untilPage(3);
 
@@ -211,9 +217,7 @@ public class MatchJobsTest {
 		Phone.press(Phone.FIRE);
 		untilPage(1);
 		play();
-		Phone.set(scene(), "target", 0);
-		swing(55, 0);
-		untilPage(5);
+		winWithTheFirstBall();
 		Phone.press(Phone.FIRE);
 		Phone.until("the name entry", () -> Phone.page() == 11);
 
