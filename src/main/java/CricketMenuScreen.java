@@ -117,7 +117,7 @@ public final class CricketMenuScreen {
 		nameCursorTimer = 20;
 		charPosition = 0;
 		g_sListNames = (new String[] {
-			"START", "INSTRUCTIONS", "CONTROLS", "SOUND SETTINGS", "TOP SCORE", "ABOUT", "EXIT"
+			"START", "INSTRUCTIONS", "CONTROLS", "SOUND SETTINGS", "TOP SCORE", "HALL OF FAME", "ABOUT", "EXIT"
 		});
 		namesList = (new String[] {
 			"empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty"
@@ -598,11 +598,16 @@ public final class CricketMenuScreen {
 						}
 						
 						case 5: {
-							setPage(8);
+							setPage(7);
 							break;
 						}
 						
 						case 6: {
+							setPage(8);
+							break;
+						}
+						
+						case 7: {
 							setPage(9);
 							break;
 						}
@@ -737,7 +742,7 @@ public final class CricketMenuScreen {
 					name = sEnteredName.toString();
 					sEnteredName.setLength(0);
 					settingsStore.insertEntry(g_iPlayerPosition, g_iPlayerScore, name);
-					setPage(2);
+					setPage(12);
 					System.out.println(name + " g_iPlayerPosition " + g_iPlayerPosition);
 				}
 				if((GameCanvas.currentKeys & 0x10000) != 0) {
@@ -900,8 +905,10 @@ public final class CricketMenuScreen {
 			}
 			
 			case 12: {
-				if((GameCanvas.currentKeys & 0x8000) != 0) 
+				if((GameCanvas.currentKeys & 0x8000) != 0) {
+					scoreClient = new ScoreClient(1);
 					setPage(2);
+				}
 				if((GameCanvas.currentKeys & 0x10000) != 0) 
 					setPage(2);
 				if((GameCanvas.currentKeys & 0x400) != 0 && g_iCurrentPageIndex != 0) 

@@ -13,7 +13,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     private Thread gameThread;
     protected static CricketMenuScreen menuScene;
     protected static CricketScreen gameScene;
-    private static MainMidlet midlet;
+    static MainMidlet midlet;
 
     // Input handling bitmasks
     static int currentKeys = 0;

@@ -11,13 +11,15 @@ public final class ScoreClient extends Thread {
     static InputStream input = null;
 
     public ScoreClient(int id) {
+        mode = id;
+        start();
     }
 
     public final void run() {
         switch (mode) {
            case 0:
                try {
-                   String URL = "http://203.0.113.10/wapsite/ShowScore.asp?game=CavemanCricket&series=" + 80 + "&top=" + 10;
+                   String URL = "http://" + GameCanvas.midlet.getAppProperty("Score-Server") + "/wapsite/ShowScore.asp?game=CavemanCricket&series=" + 80 + "&top=" + 10;
 
                    connection = (HttpConnection) Connector.open(URL);
                    input = connection.openInputStream();
@@ -76,7 +78,7 @@ public final class ScoreClient extends Thread {
            case 1:
 
                try {
-                   String URL = "http://203.0.113.10/wapsite/SubmitScore.asp?game=CavemanCricket&name=" + CricketMenuScreen.name + "&score=" + CricketMenuScreen.g_iPlayerScore + "&series=" + 80;
+                   String URL = "http://" + GameCanvas.midlet.getAppProperty("Score-Server") + "/wapsite/SubmitScore.asp?game=CavemanCricket&name=" + CricketMenuScreen.name + "&score=" + CricketMenuScreen.g_iPlayerScore + "&series=" + 80;
                    connection = (HttpConnection) Connector.open(URL);
                    int code = connection.getResponseCode();
                } catch (Exception e) {
