@@ -36,7 +36,7 @@ public class MatchJobsTest {
 		return (Integer) Phone.get("CricketScreen", "pageIndex");
 	}
 
-	private static void untilPage(int page) {
+	static void untilPage(int page) {
 		Phone.until("match page " + page, () -> Phone.get("GameCanvas", "state").equals(1) && page() == page);
 	}
 
@@ -45,13 +45,13 @@ public class MatchJobsTest {
 	}
 
 	/** Progress saved on an earlier day: the levels up to this one are open. */
-	private static void unlock(int level) {
+	static void unlock(int level) {
 		Phone.set(store(), "counter", level);
 		Phone.set("CricketMenuScreen", "g_iGameLevel", level);
 	}
 
 	/** From the main menu's START, or the intro's fire, to the bowling. */
-	private static void play() {
+	static void play() {
 		Phone.press(Phone.FIRE);
 		untilPage(2);
 		Phone.press(Phone.FIRE);
@@ -92,7 +92,7 @@ public class MatchJobsTest {
 	}
 
 	/** With the target already reached, the end of a short, low ball wins the level. */
-	private static void winWithTheFirstBall() {
+	static void winWithTheFirstBall() {
 		Phone.set(scene(), "target", 0);
 		swing(55, 0);
 		untilPage(5);
@@ -233,7 +233,11 @@ public class MatchJobsTest {
 		Phone.press('9');
 		assertEquals("bay", Phone.get("CricketMenuScreen", "sEnteredName").toString());
 		Phone.press(Phone.FIRE);
+		assertEquals("SUBMIT YOUR SCORE", 12, Phone.page());
+		Phone.press(Phone.RIGHT_SOFT);
 		assertEquals(2, Phone.page());
+		Phone.frames(5);
+		assertEquals("CANCEL sends nothing", "null~~null", Phone.ask(Phone.TOP));
 
 		Phone.start();
 		assertEquals("bay", ((String[]) Phone.field(store(), "names"))[0]);

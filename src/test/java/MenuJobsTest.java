@@ -14,9 +14,9 @@ public class MenuJobsTest {
 		Phone.startFresh();
 	}
 
-	private static int highlightedRow() {
+	static int highlightedRow() {
 		int found = -1;
-		for (int row = 0; row < 7; row++) {
+		for (int row = 0; row < 8; row++) {
 			int c = Phone.pixel(140, 137 + row * 20 + 7);
 			if (c != 0xffffff) {
 				assertEquals("row " + row + " is either plain or highlighted", -1, found);
@@ -31,26 +31,26 @@ public class MenuJobsTest {
 		return Phone.field(Phone.get("CricketMenuScreen", "s_SoundPlayer"), name);
 	}
 
-	private static void open(int row) {
+	static void open(int row) {
 		while (highlightedRow() != row)
 			Phone.press(Phone.DOWN);
 		Phone.press(Phone.FIRE);
 	}
 
 	@Test
-	public void startLoadsEverythingAndShowsTheSevenMenuItems() {
-		assertEquals(7, ((String[]) Phone.get("CricketMenuScreen", "g_sListNames")).length);
+	public void startLoadsEverythingAndShowsTheEightMenuItems() {
+		assertEquals(8, ((String[]) Phone.get("CricketMenuScreen", "g_sListNames")).length);
 		assertEquals(0, highlightedRow());
 	}
 
 	@Test
 	public void upAndDownWrapAroundAndFiveOpensTheItem() {
 		Phone.press(Phone.UP);
-		assertEquals(6, highlightedRow());
+		assertEquals(7, highlightedRow());
 		Phone.press('8');
 		assertEquals(0, highlightedRow());
 		Phone.press('2');
-		assertEquals(6, highlightedRow());
+		assertEquals(7, highlightedRow());
 		Phone.press(Phone.DOWN);
 		Phone.press(Phone.DOWN);
 		assertEquals(1, highlightedRow());
@@ -71,7 +71,7 @@ public class MenuJobsTest {
 		open(2);
 		assertEquals(4, Phone.page());
 		Phone.press(Phone.RIGHT_SOFT);
-		open(5);
+		open(6);
 		assertEquals(8, Phone.page());
 		Phone.press(Phone.RIGHT_SOFT);
 		assertEquals(2, Phone.page());
@@ -120,7 +120,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void exitSavesTheUnlockedLevelAndSoundForTheNextStart() throws Exception {
-		open(6);
+		open(7);
 		assertEquals(9, Phone.page());
 		Phone.press(Phone.RIGHT_SOFT);
 		assertEquals(2, Phone.page());
@@ -136,7 +136,7 @@ public class MenuJobsTest {
 		Phone.press(Phone.RIGHT_SOFT);
 
 		Object midlet = Phone.midlet;
-		open(6);
+		open(7);
 		Phone.press(Phone.LEFT_SOFT);
 		Phone.until("the MIDlet ends", () -> org.microemu.MIDletBridge.getCurrentMIDlet() != midlet);
 

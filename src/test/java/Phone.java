@@ -1,6 +1,11 @@
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
@@ -12,6 +17,8 @@ import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.j2se.J2SEMutableImage;
 
+import com.sun.net.httpserver.HttpServer;
+
 /**
  * Test helper: starts MainMidlet in MicroEmulator's Headless host on the 240x320 screen,
  * gives keys to its GameCanvas through the host, and reads the game's state and its last whole frame.
@@ -21,14 +28,23 @@ final class Phone {
 
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 	static final File HOME = new File(System.getProperty("user.home"), ".microemulator");
+	static final Path JAD = Paths.get("target", "test.jad");
+	static final String TOP = "ShowScore.asp?game=CavemanCricket&series=80&top=10";
+
+	static HttpServer scoreServer;
 
 	static MIDlet midlet;
 	static Object canvas;
 	static volatile BufferedImage frame;
 
-	/** Starts the game as on a phone whose record stores are empty. */
+	/** Starts the game as on a phone whose record stores are empty, with an empty stand-in score server. */
 	static void startFresh() throws Exception {
 		delete(HOME);
+		if (scoreServer != null)
+			scoreServer.stop(0);
+		scoreServer = ScoreServer.start(0);
+		String jad = new String(Files.readAllBytes(Paths.get("CavemansCricket.jad")), "UTF-8");
+		Files.write(JAD, jad.replaceAll("Score-Server: .*", "Score-Server: " + server()).getBytes("UTF-8"));
 		start();
 	}
 
@@ -41,7 +57,7 @@ final class Phone {
 			frames(3);
 		}
 		Headless.main(new String[] { "--rms", "file", "--device", "org/microemu/device/resizable/device.xml",
-				"--resizableDevice", "240", "320", "--propertiesjad", "CavemansCricket.jad", "MainMidlet" });
+				"--resizableDevice", "240", "320", "--propertiesjad", JAD.toString(), "MainMidlet" });
 		until("the MIDlet shows its canvas", () -> {
 			MIDlet m = MIDletBridge.getCurrentMIDlet();
 			return m != null && m != before && m.getClass().getName().equals("MainMidlet")
@@ -58,6 +74,22 @@ final class Phone {
 		});
 		until("the main menu", () -> page() == 2);
 		frames(2);
+	}
+
+	static String server() {
+		return "127.0.0.1:" + scoreServer.getAddress().getPort();
+	}
+
+	/** Asks the stand-in score server for a page under /wapsite/, as the game's URLs do, and gives its answer. */
+	static String ask(String page) {
+		try (InputStream in = new URL("http://" + server() + "/wapsite/" + page).openStream()) {
+			StringBuilder answer = new StringBuilder();
+			for (int c; (c = in.read()) != -1;)
+				answer.append((char) c);
+			return answer.toString();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	static int page() {
