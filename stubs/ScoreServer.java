@@ -43,10 +43,7 @@ public final class ScoreServer {
         Map<String, String> query = query(exchange);
         try {
             Object[] entry = { query.get("name"), Integer.valueOf(query.get("score")) };
-            String key = query.get("game") + "/" + query.get("series");
-            if (!scores.containsKey(key))
-                scores.put(key, new ArrayList<>());
-            scores.get(key).add(entry);
+            scores.computeIfAbsent(query.get("game") + "/" + query.get("series"), key -> new ArrayList<>()).add(entry);
             answer(exchange, 200, "OK");
         } catch (NumberFormatException e) {
             answer(exchange, 400, "score is not a number");
@@ -56,12 +53,10 @@ public final class ScoreServer {
     // ShowScore.asp?game=&series=&top= answers "name~~score~~" for the best top entries, highest first
     private synchronized void show(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
-        List<Object[]> entries = new ArrayList<>();
-        if (scores.containsKey(query.get("game") + "/" + query.get("series")))
-            entries.addAll(scores.get(query.get("game") + "/" + query.get("series")));
+        List<Object[]> entries = new ArrayList<>(scores.getOrDefault(query.get("game") + "/" + query.get("series"), new ArrayList<>()));
         entries.sort((a, b) -> (Integer) b[1] - (Integer) a[1]);
         StringBuilder body = new StringBuilder();
-        int top = query.containsKey("top") ? Integer.parseInt(query.get("top")) : entries.size();
+        int top = Integer.parseInt(query.get("top"));
         for (int i = 0; i < entries.size() && i < top; i++)
             body.append(entries.get(i)[0]).append("~~").append(entries.get(i)[1]).append("~~");
         answer(exchange, 200, body.length() == 0 ? "null~~null" : body.toString());
