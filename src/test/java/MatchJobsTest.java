@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Display;
@@ -13,7 +14,7 @@ import org.microemu.MIDletBridge;
 /** The match jobs, from the main menu's START, run from MainMidlet as the host starts it. */
 public class MatchJobsTest {
 
-	private static final int WHITE = 0xffffff, HUD = 0x3c2814, MARK = 0x5a3c1e, LOCK = 0x505050;
+	private static final int WHITE = 0xffffff, HUD = 0x3c2814, MARK = 0x5a3c1e, LOCK = 0x505050, NAME = 0x14146e;
 
 	@Before
 	public void start() throws Exception {
@@ -123,6 +124,7 @@ public class MatchJobsTest {
 		assertEquals(1, value("wickets"));
 		Phone.frames(2);
 		assertEquals("W in the first ball's place", WHITE, Phone.pixel(11, 306));
+		assertEquals("the 1 of OVERS : 0 . 1 inside the screen", WHITE, Phone.pixel(225, 286));
 
 		// the next ball hit hard and low: the dino flies, and its distance gives the runs
 		swing(0, 100);
@@ -232,6 +234,10 @@ public class MatchJobsTest {
 		Phone.press('9');
 		Phone.press('9');
 		assertEquals("bay", Phone.get("CricketMenuScreen", "sEnteredName").toString());
+		Phone.frames(2);
+		assertEquals("the last letter", NAME, Phone.pixel(136, 266));
+		assertFalse("a gap before the cursor", Phone.pixel(140, 272) == NAME);
+		assertEquals("the cursor", NAME, Phone.pixel(141, 272));
 		Phone.press(Phone.FIRE);
 		assertEquals("SUBMIT YOUR SCORE", 12, Phone.page());
 		Phone.press(Phone.RIGHT_SOFT);
