@@ -238,6 +238,7 @@ public final class CricketMenuScreen {
 			case 11: {
 				g_iCurrentPage = 11;
 				nameCursorTimer = 20;
+				lastKey = -1;
 				break;
 			}
 			
@@ -749,8 +750,10 @@ public final class CricketMenuScreen {
 					sEnteredName.setLength(0);
 					setPage(2);
 				}
-				if((GameCanvas.currentKeys & 0x8000) != 0 && sEnteredName.length() > 0) 
+				if((GameCanvas.currentKeys & 0x8000) != 0 && sEnteredName.length() > 0) {
 					sEnteredName.setLength(sEnteredName.length() - 1);
+					lastKey = -1;
+				}
 				if((GameCanvas.currentKeys & 1) != 0) {
 					if(sEnteredName.length() < 8 && ((lastKey != 0) || (lastKey == 0 && nameCursorTimer == 0))) {
 						lastKey = 0;
@@ -960,6 +963,7 @@ public final class CricketMenuScreen {
 				shortTable[i][j] = dis.readShort();
 		}
 
+		dis.close();
 		return shortTable;
 	}
 	

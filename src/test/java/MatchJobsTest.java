@@ -223,6 +223,13 @@ public class MatchJobsTest {
 		Phone.press(Phone.FIRE);
 		Phone.until("the name entry", () -> Phone.page() == 11);
 
+		// the first key, and the same key again after CLEAR, each start a letter
+		Phone.press('0');
+		Phone.press(Phone.LEFT_SOFT);
+		Phone.press('0');
+		assertEquals("0", Phone.get("CricketMenuScreen", "sEnteredName").toString());
+		Phone.press(Phone.LEFT_SOFT);
+
 		// multi-tap: a key pressed again in the cursor's time gives its next letter
 		Phone.press('2');
 		Phone.press('2');
