@@ -29,6 +29,7 @@ public final class ResultScene extends Animation {
             timer = 8;
             return;
         }
+        setFrame(LOST);
     }
 
     protected final void paint(Graphics g) {

@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -35,7 +36,7 @@ public final class ScoreClient extends Thread {
 
                        if (len > 0) {
                            byte[] data = new byte[len];
-                           input.read(data);
+                           new DataInputStream(input).readFully(data);
                        
                            for (int i = 0; i < data.length; i++) {
                                impString += (char) data[i];

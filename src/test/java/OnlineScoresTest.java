@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
+import java.io.OutputStream;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -43,6 +45,25 @@ public class OnlineScoresTest {
 		assertEquals(2, Phone.page());
 		assertEquals(false, menu("bGetScoreRequested"));
 		assertEquals(false, menu("b_ScoreReady"));
+	}
+
+	@Test
+	public void hallOfFameReadsAnAnswerThatComesInPieces() {
+		Phone.scoreServer.removeContext("/wapsite/ShowScore.asp");
+		Phone.scoreServer.createContext("/wapsite/ShowScore.asp", exchange -> {
+			byte[] body = "wilma~~3400~~fred~~1200~~".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(body, 0, 14);
+			out.flush();
+			Phone.frames(5);
+			out.write(body, 14, body.length - 14);
+			out.close();
+		});
+		openHallOfFame();
+		Phone.until("the scores", () -> menu("b_ScoreReady").equals(true));
+		assertEquals("fred", list("namesList")[1]);
+		assertEquals("1200", list("scoreList")[1]);
 	}
 
 	@Test
