@@ -57,8 +57,8 @@ final class CricketScreen
 	private boolean showResult;
 	private static int screenWidthBase = 720;
 	private static int pitchLimitY = 273;
-	private static int scoreX = 140, scoreY = 32;
-	private static int angleLimit = 65, maxAngle = 55;
+	private static int bowlAngle = 140, bowlSpeed = 32;
+	private static int meterRadius = 65, maxAngle = 55;
 	private static int powerMax = 100;
 	private static int angleStep = 5;
 	private static int powerStep = 10;
@@ -947,11 +947,11 @@ final class CricketScreen
 		}
 		g.drawImage(boardImage, meterX, meterY, 20);
 		math.FixedPoint angleValue = new math.FixedPoint(powerAngle);
-		math.FixedPoint converted;
-		math.FixedPoint sinValue = math.FixedPoint.cos(converted = math.FixedPoint.toRadians(angleValue));
-		math.FixedPoint cosValue = math.FixedPoint.sin(converted);
-		int lineX = (int) sinValue.multiply(angleLimit).value();
-		int lineY = -(int) cosValue.multiply(angleLimit).value();
+		math.FixedPoint radians;
+		math.FixedPoint cosValue = math.FixedPoint.cos(radians = math.FixedPoint.toRadians(angleValue));
+		math.FixedPoint sinValue = math.FixedPoint.sin(radians);
+		int lineX = (int) cosValue.multiply(meterRadius).value();
+		int lineY = -(int) sinValue.multiply(meterRadius).value();
 		int originX = meterX + 35;
 		int originY = meterY + 87;
 		if (meterValue % 5 > 1)
@@ -1414,7 +1414,7 @@ final class CricketScreen
 		{
 			ballSprite.setOrigin(dinoSprite.getX(), dinoSprite.getY());
 			dinoSprite.setPosition(dinoSprite.getX(), dinoSprite.getY());
-			ballSprite.setSpeedAngle(Math.abs(powerAngle) + 25 - ((Math.abs(powerAngle) << 4) / 100), ((Math.abs(powerLevel) + 30) - (Math.abs(powerLevel) >> 2)) >> 1);
+			ballSprite.setAngleSpeed(Math.abs(powerAngle) + 25 - ((Math.abs(powerAngle) << 4) / 100), ((Math.abs(powerLevel) + 30) - (Math.abs(powerLevel) >> 2)) >> 1);
 			ballSprite.computeVelocity();
 			ballSprite.setTime(0);
 			scrollSpeed3 = ballSprite.velocityX;
@@ -1521,7 +1521,7 @@ final class CricketScreen
 				}
 				ballSprite.setOrigin(dinoSprite.getX(), dinoSprite.getY());
 				dinoSprite.setPosition(dinoSprite.getX(), dinoSprite.getY());
-				ballSprite.setSpeedAngle(ballSprite.speed + 10, ballSprite.angle - 5);
+				ballSprite.setAngleSpeed(ballSprite.angle + 10, ballSprite.speed - 5);
 				ballSprite.computeVelocity();
 				ballSprite.setTime(1);
 				ballInPlay = true;
@@ -1610,18 +1610,18 @@ final class CricketScreen
 			{
 				ballSprite.setOrigin(dinoSprite.getX(), dinoSprite.getY());
 				dinoSprite.setPosition(dinoSprite.getX(), dinoSprite.getY());
-				if (ballSprite.speed > 10)
+				if (ballSprite.angle > 10)
 				{
-					ballSprite.speed = ballSprite.speed - 2;
+					ballSprite.angle = ballSprite.angle - 2;
 				}
-				if (ballSprite.angle >= 5)
+				if (ballSprite.speed >= 5)
 				{
-					ballSprite.angle = ballSprite.angle - 3;
+					ballSprite.speed = ballSprite.speed - 3;
 				}
-				ballSprite.setSpeedAngle(ballSprite.speed, ballSprite.angle);
+				ballSprite.setAngleSpeed(ballSprite.angle, ballSprite.speed);
 				ballSprite.computeVelocity();
 				ballSprite.setTime(1);
-				if (ballSprite.angle > 4)
+				if (ballSprite.speed > 4)
 				{
 					scrollSpeed3 = ballSprite.velocityX;
 					scrollSpeed1 = scrollSpeed3 / 5;
@@ -1634,7 +1634,7 @@ final class CricketScreen
 				ballInPlay = true;
 				flyingDinoDelay = 0;
 			}
-			if (ballSprite.angle > 4)
+			if (ballSprite.speed > 4)
 			{
 				if (flyingDinoDelay <= 0)
 				{
@@ -1838,7 +1838,7 @@ final class CricketScreen
 				{
 					batsmanCm1.setFrame(6);
 					wicketFallen = true;
-					ballSprite.angle = 4;
+					ballSprite.speed = 4;
 					scrollSpeed2 = 0;
 					scrollSpeed1 = 0;
 					scrollSpeed3 = 0;
@@ -1871,7 +1871,7 @@ final class CricketScreen
 				{
 					batsmanCm2.setFrame(4);
 					wicketFallen = true;
-					ballSprite.angle = 4;
+					ballSprite.speed = 4;
 					scrollSpeed2 = 0;
 					scrollSpeed1 = 0;
 					scrollSpeed3 = 0;
@@ -1904,7 +1904,7 @@ final class CricketScreen
 				{
 					batsmanCm3.setFrame(5);
 					wicketFallen = true;
-					ballSprite.angle = 4;
+					ballSprite.speed = 4;
 					scrollSpeed2 = 0;
 					scrollSpeed1 = 0;
 					scrollSpeed3 = 0;
@@ -1937,7 +1937,7 @@ final class CricketScreen
 				{
 					batsmanCm4.setFrame(4);
 					wicketFallen = true;
-					ballSprite.angle = 4;
+					ballSprite.speed = 4;
 					scrollSpeed2 = 0;
 					scrollSpeed1 = 0;
 					scrollSpeed3 = 0;
@@ -1982,7 +1982,7 @@ final class CricketScreen
 						batsmanCm1.setFrame(6);
 					}
 					wicketFallen = true;
-					ballSprite.angle = 4;
+					ballSprite.speed = 4;
 					scrollSpeed2 = 0;
 					scrollSpeed1 = 0;
 					scrollSpeed3 = 0;
@@ -2027,7 +2027,7 @@ final class CricketScreen
 						batsmanCm2.setFrame(4);
 					}
 					wicketFallen = true;
-					ballSprite.angle = 4;
+					ballSprite.speed = 4;
 					scrollSpeed2 = 0;
 					scrollSpeed1 = 0;
 					scrollSpeed3 = 0;
@@ -2072,7 +2072,7 @@ final class CricketScreen
 						batsmanCm3.setFrame(5);
 					}
 					wicketFallen = true;
-					ballSprite.angle = 4;
+					ballSprite.speed = 4;
 					scrollSpeed2 = 0;
 					scrollSpeed1 = 0;
 					scrollSpeed3 = 0;
@@ -2117,7 +2117,7 @@ final class CricketScreen
 						batsmanCm4.setFrame(4);
 					}
 					wicketFallen = true;
-					ballSprite.angle = 4;
+					ballSprite.speed = 4;
 					scrollSpeed2 = 0;
 					scrollSpeed1 = 0;
 					scrollSpeed3 = 0;
@@ -2173,22 +2173,22 @@ final class CricketScreen
 				{
 					ballSprite.setOrigin(dinoSprite.getX(), dinoSprite.getY());
 					dinoSprite.setPosition(dinoSprite.getX(), dinoSprite.getY());
-					if (ballSprite.speed > 10)
+					if (ballSprite.angle > 10)
 					{
-						ballSprite.speed = ballSprite.speed + 2;
+						ballSprite.angle = ballSprite.angle + 2;
 					}
-					if (ballSprite.angle >= 15)
+					if (ballSprite.speed >= 15)
 					{
-						ballSprite.angle = ballSprite.angle + ((ballSprite.angle << 3) / 100);
+						ballSprite.speed = ballSprite.speed + ((ballSprite.speed << 3) / 100);
 					}
 					else
 					{
-						ballSprite.angle = ballSprite.angle + 1;
+						ballSprite.speed = ballSprite.speed + 1;
 					}
-					ballSprite.setSpeedAngle(ballSprite.speed, ballSprite.angle);
+					ballSprite.setAngleSpeed(ballSprite.angle, ballSprite.speed);
 					ballSprite.computeVelocity();
 					ballSprite.setTime(1);
-					if (ballSprite.angle > 4)
+					if (ballSprite.speed > 4)
 					{
 						scrollSpeed3 = ballSprite.velocityX;
 						scrollSpeed1 = scrollSpeed3 / 5;
@@ -2234,18 +2234,18 @@ final class CricketScreen
 				{
 					ballSprite.setOrigin(dinoSprite.getX(), dinoSprite.getY());
 					dinoSprite.setPosition(dinoSprite.getX(), dinoSprite.getY());
-					if (ballSprite.speed > 10)
+					if (ballSprite.angle > 10)
 					{
-						ballSprite.speed = ballSprite.speed + 2;
+						ballSprite.angle = ballSprite.angle + 2;
 					}
-					if (ballSprite.angle >= 5)
+					if (ballSprite.speed >= 5)
 					{
-						ballSprite.angle = (ballSprite.angle * 7) / 10;
+						ballSprite.speed = (ballSprite.speed * 7) / 10;
 					}
-					ballSprite.setSpeedAngle(ballSprite.speed, ballSprite.angle);
+					ballSprite.setAngleSpeed(ballSprite.angle, ballSprite.speed);
 					ballSprite.computeVelocity();
 					ballSprite.setTime(1);
-					if (ballSprite.angle > 4)
+					if (ballSprite.speed > 4)
 					{
 						scrollSpeed3 = ballSprite.velocityX;
 						scrollSpeed1 = scrollSpeed3 / 5;
@@ -2278,9 +2278,9 @@ final class CricketScreen
 				ballSprite.setOrigin(100, flyingDino.getY() + 34);
 				dinoSprite.setPosition(100, flyingDino.getY() + 34);
 				ballSprite.setTime(0);
-				ballSprite.setSpeedAngle(360 - ballSprite.speed, 40);
+				ballSprite.setAngleSpeed(360 - ballSprite.angle, 40);
 				ballSprite.computeVelocity();
-				ballSprite.speed = 360 - ballSprite.speed;
+				ballSprite.angle = 360 - ballSprite.angle;
 				scrollSpeed3 = ballSprite.velocityX;
 				scrollSpeed1 = scrollSpeed3 / 5;
 				scrollSpeed2 = (scrollSpeed3 << 1) / 5;
@@ -2508,7 +2508,7 @@ final class CricketScreen
 		ballSprite.setOrigin(100, 252);
 		dinoSprite.setPosition(100, 252);
 		ballSprite.time = 0;
-		ballSprite.setSpeedAngle(scoreX, scoreY);
+		ballSprite.setAngleSpeed(bowlAngle, bowlSpeed);
 		ballSprite.computeVelocity();
 		scrollSpeed3 = -ballSprite.velocityX;
 		scrollSpeed1 = scrollSpeed3 / 5;
@@ -2647,20 +2647,20 @@ final class CricketScreen
 	private void computeAimAngles()
 	{
 		math.FixedPoint angleValue = new math.FixedPoint(absAngle);
-		math.FixedPoint converted;
-		math.FixedPoint sinValue = math.FixedPoint.cos(converted = math.FixedPoint.toRadians(angleValue));
-		math.FixedPoint cosValue = math.FixedPoint.sin(converted);
-		aimX = (int) sinValue.multiply(angleLimit).value();
-		aimY = -(int) cosValue.multiply(angleLimit).value();
+		math.FixedPoint radians;
+		math.FixedPoint cosValue = math.FixedPoint.cos(radians = math.FixedPoint.toRadians(angleValue));
+		math.FixedPoint sinValue = math.FixedPoint.sin(radians);
+		aimX = (int) cosValue.multiply(meterRadius).value();
+		aimY = -(int) sinValue.multiply(meterRadius).value();
 
 		if (level == 3 || level == 4)
 		{
 			math.FixedPoint angleValue2 = new math.FixedPoint(absAngle2);
-			math.FixedPoint converted2;
-			math.FixedPoint sinValue2 = math.FixedPoint.cos(converted2 = math.FixedPoint.toRadians(angleValue2));
-			math.FixedPoint cosValue2 = math.FixedPoint.sin(converted2);
-			aimX2 = (int) sinValue2.multiply(angleLimit).value();
-			aimY2 = -(int) cosValue2.multiply(angleLimit).value();
+			math.FixedPoint radians2;
+			math.FixedPoint cosValue2 = math.FixedPoint.cos(radians2 = math.FixedPoint.toRadians(angleValue2));
+			math.FixedPoint sinValue2 = math.FixedPoint.sin(radians2);
+			aimX2 = (int) cosValue2.multiply(meterRadius).value();
+			aimY2 = -(int) sinValue2.multiply(meterRadius).value();
 		}
 	}
 }

@@ -5,7 +5,7 @@
  */
 public final class Projectile {
 
-    public int x, y, velocityX, angle, time, speed;
+    public int x, y, velocityX, speed, time, angle;
     private int originX, originY, velocityY;
 
     public final void setOrigin(int x, int y) {
@@ -15,9 +15,9 @@ public final class Projectile {
         this.y = y;
     }
 
-    public final void setSpeedAngle(int speed, int angle) {
-        this.speed = speed;
+    public final void setAngleSpeed(int angle, int speed) {
         this.angle = angle;
+        this.speed = speed;
     }
 
     public final void setTime(int time) {
@@ -32,11 +32,11 @@ public final class Projectile {
 
     public final void computeVelocity() {
         // Horizontal and vertical components computed with fixed-point math
-        math.FixedPoint floatValue = new math.FixedPoint(speed);
-        math.FixedPoint vel = math.FixedPoint.toRadians(floatValue);
-        math.FixedPoint horizontalVel = math.FixedPoint.cos(vel);
-        math.FixedPoint finalVel = math.FixedPoint.sin(vel);
-        velocityX = (int) (horizontalVel.multiply(angle).value());
-        velocityY = -(int) (finalVel.multiply(angle).value());
+        math.FixedPoint degrees = new math.FixedPoint(angle);
+        math.FixedPoint radians = math.FixedPoint.toRadians(degrees);
+        math.FixedPoint cos = math.FixedPoint.cos(radians);
+        math.FixedPoint sin = math.FixedPoint.sin(radians);
+        velocityX = (int) (cos.multiply(speed).value());
+        velocityY = -(int) (sin.multiply(speed).value());
     }
 }

@@ -7,7 +7,7 @@ public class ProjectileTest {
 
 	private static void assertVelocity(int degrees, int magnitude) {
 		Projectile ball = new Projectile();
-		ball.setSpeedAngle(degrees, magnitude);
+		ball.setAngleSpeed(degrees, magnitude);
 		ball.computeVelocity();
 		ball.setOrigin(0, 0);
 		ball.setTime(2);
@@ -34,7 +34,7 @@ public class ProjectileTest {
 	public void flightStartsAtTheOriginAndFallsBack() {
 		Projectile ball = new Projectile();
 		ball.setOrigin(100, 252);
-		ball.setSpeedAngle(45, 20);
+		ball.setAngleSpeed(45, 20);
 		ball.computeVelocity();
 		ball.setTime(0);
 		ball.step();
