@@ -98,10 +98,10 @@ final class CricketScreen
 	private int[] ballScores;
 	private int ballCount;
 
-	private GameplayScene batsmanCm1;
-	private OptionsScene batsmanCm2;
-	private BonusScene batsmanCm3;
-	private CreditsScene batsmanCm4;
+	private GameplayScene bowlerCm1;
+	private OptionsScene bowlerCm2;
+	private BonusScene bowlerCm3;
+	private CreditsScene bowlerCm4;
 	private LevelScene dinoSprite;
 	private Projectile ballSprite;
 	private PauseScene stumpsSprite;
@@ -178,12 +178,12 @@ final class CricketScreen
 				{
 					resetMatch();
 				}
-				batsmanCm1.done = true;
-				batsmanCm2.done = false;
-				batsmanCm3.done = false;
-				batsmanCm4.done = false;
+				bowlerCm1.done = true;
+				bowlerCm2.done = false;
+				bowlerCm3.done = false;
+				bowlerCm4.done = false;
 
-				updateBatsmanAnimation();
+				updateBowlerAnimation();
 				resetOvers();
 
 				break;
@@ -193,13 +193,13 @@ final class CricketScreen
 				{
 					resetMatch();
 				}
-				batsmanCm1.done = false;
+				bowlerCm1.done = false;
 
-				batsmanCm2.done = true;
-				batsmanCm3.done = false;
-				batsmanCm4.done = false;
+				bowlerCm2.done = true;
+				bowlerCm3.done = false;
+				bowlerCm4.done = false;
 
-				updateBatsmanAnimation();
+				updateBowlerAnimation();
 				resetOvers();
 
 				break;
@@ -209,13 +209,13 @@ final class CricketScreen
 				{
 					resetMatch();
 				}
-				batsmanCm1.done = false;
+				bowlerCm1.done = false;
 
-				batsmanCm2.done = false;
-				batsmanCm3.done = true;
-				batsmanCm4.done = false;
+				bowlerCm2.done = false;
+				bowlerCm3.done = true;
+				bowlerCm4.done = false;
 
-				updateBatsmanAnimation();
+				updateBowlerAnimation();
 				resetOvers();
 
 				break;
@@ -225,13 +225,13 @@ final class CricketScreen
 				{
 					resetMatch();
 				}
-				batsmanCm1.done = false;
+				bowlerCm1.done = false;
 
-				batsmanCm2.done = false;
-				batsmanCm3.done = false;
-				batsmanCm4.done = true;
+				bowlerCm2.done = false;
+				bowlerCm3.done = false;
+				bowlerCm4.done = true;
 
-				updateBatsmanAnimation();
+				updateBowlerAnimation();
 				resetOvers();
 
 				break;
@@ -268,7 +268,7 @@ final class CricketScreen
 							case 4:
 								cm1SpriteImage = Image.createImage("/game/cm1_sprite.png");
 								AnimationLoader cm1Anim = new AnimationLoader("/game/cm1.anu", cm1SpriteImage, false);
-								batsmanCm1 = new GameplayScene(cm1Anim, this);
+								bowlerCm1 = new GameplayScene(cm1Anim, this);
 								break;
 
 							case 5:
@@ -323,19 +323,19 @@ final class CricketScreen
 							case 13:
 								cm2SpriteImage = Image.createImage("/game/cm2_sprite.png");
 								AnimationLoader cm2Anim = new AnimationLoader("/game/cm2.anu", cm2SpriteImage, false);
-								batsmanCm2 = new OptionsScene(cm2Anim, this);
+								bowlerCm2 = new OptionsScene(cm2Anim, this);
 								break;
 
 							case 14:
 								cm3Image = Image.createImage("/game/cm3.png");
 								AnimationLoader cm3Anim = new AnimationLoader("/game/cm3.anu", cm3Image, false);
-								batsmanCm3 = new BonusScene(cm3Anim, this);
+								bowlerCm3 = new BonusScene(cm3Anim, this);
 								break;
 
 							case 15:
 								cm4Image = Image.createImage("/game/cm4.png");
 								AnimationLoader cm4Anim = new AnimationLoader("/game/cm4.anu", cm4Image, false);
-								batsmanCm4 = new CreditsScene(cm4Anim, this);
+								bowlerCm4 = new CreditsScene(cm4Anim, this);
 								resultDelay = 40;
 								break;
 
@@ -629,21 +629,21 @@ final class CricketScreen
 				pigSprite2.setPosition(480 + spread * 15, groundY + 8);
 				if (bgNearOffset <= -960)
 				{
-					if (batsmanCm1.done)
+					if (bowlerCm1.done)
 					{
-						batsmanCm1.setPosition(800 + spread * 15, groundY);
+						bowlerCm1.setPosition(800 + spread * 15, groundY);
 					}
-					else if (batsmanCm2.done)
+					else if (bowlerCm2.done)
 					{
-						batsmanCm2.setPosition(800 + spread * 15, groundY);
+						bowlerCm2.setPosition(800 + spread * 15, groundY);
 					}
-					else if (batsmanCm3.done)
+					else if (bowlerCm3.done)
 					{
-						batsmanCm3.setPosition(800 + spread * 15, groundY);
+						bowlerCm3.setPosition(800 + spread * 15, groundY);
 					}
-					else if (batsmanCm4.done)
+					else if (bowlerCm4.done)
 					{
-						batsmanCm4.setPosition(800 + spread * 15, groundY);
+						bowlerCm4.setPosition(800 + spread * 15, groundY);
 					}
 				}
 			}
@@ -651,21 +651,21 @@ final class CricketScreen
 			{
 				if (bgNearOffset <= -960)
 				{
-					if (batsmanCm1.done)
+					if (bowlerCm1.done)
 					{
-						batsmanCm1.setPosition(480 + spread * 15, groundY);
+						bowlerCm1.setPosition(480 + spread * 15, groundY);
 					}
-					else if (batsmanCm2.done)
+					else if (bowlerCm2.done)
 					{
-						batsmanCm2.setPosition(480 + spread * 15, groundY);
+						bowlerCm2.setPosition(480 + spread * 15, groundY);
 					}
-					else if (batsmanCm3.done)
+					else if (bowlerCm3.done)
 					{
-						batsmanCm3.setPosition(480 + spread * 15, groundY);
+						bowlerCm3.setPosition(480 + spread * 15, groundY);
 					}
-					else if (batsmanCm4.done)
+					else if (bowlerCm4.done)
 					{
-						batsmanCm4.setPosition(480 + spread * 15, groundY);
+						bowlerCm4.setPosition(480 + spread * 15, groundY);
 					}
 				}
 				pigSprite2.setPosition(800 + spread * 15, groundY + 8);
@@ -679,21 +679,21 @@ final class CricketScreen
 				pigSprite1.setPosition(480 + spread * 15, groundY + 6);
 				if (bgNearOffset <= -960)
 				{
-					if (batsmanCm1.done)
+					if (bowlerCm1.done)
 					{
-						batsmanCm1.setPosition(800 + spread * 15, groundY);
+						bowlerCm1.setPosition(800 + spread * 15, groundY);
 					}
-					else if (batsmanCm2.done)
+					else if (bowlerCm2.done)
 					{
-						batsmanCm2.setPosition(800 + spread * 15, groundY);
+						bowlerCm2.setPosition(800 + spread * 15, groundY);
 					}
-					else if (batsmanCm3.done)
+					else if (bowlerCm3.done)
 					{
-						batsmanCm3.setPosition(800 + spread * 15, groundY);
+						bowlerCm3.setPosition(800 + spread * 15, groundY);
 					}
-					else if (batsmanCm4.done)
+					else if (bowlerCm4.done)
 					{
-						batsmanCm4.setPosition(800 + spread * 15, groundY);
+						bowlerCm4.setPosition(800 + spread * 15, groundY);
 					}
 				}
 			}
@@ -701,21 +701,21 @@ final class CricketScreen
 			{
 				if (bgNearOffset <= -960)
 				{
-					if (batsmanCm1.done)
+					if (bowlerCm1.done)
 					{
-						batsmanCm1.setPosition(480 + spread * 15, groundY);
+						bowlerCm1.setPosition(480 + spread * 15, groundY);
 					}
-					else if (batsmanCm2.done)
+					else if (bowlerCm2.done)
 					{
-						batsmanCm2.setPosition(480 + spread * 15, groundY);
+						bowlerCm2.setPosition(480 + spread * 15, groundY);
 					}
-					else if (batsmanCm3.done)
+					else if (bowlerCm3.done)
 					{
-						batsmanCm3.setPosition(480 + spread * 15, groundY);
+						bowlerCm3.setPosition(480 + spread * 15, groundY);
 					}
-					else if (batsmanCm4.done)
+					else if (bowlerCm4.done)
 					{
-						batsmanCm4.setPosition(480 + spread * 15, groundY);
+						bowlerCm4.setPosition(480 + spread * 15, groundY);
 					}
 				}
 				pigSprite1.setPosition(800 + spread * 15, groundY + 6);
@@ -862,10 +862,10 @@ final class CricketScreen
 
 		batsmanAway = true;
 
-		batsmanCm1.timer = 0;
-		batsmanCm2.timer = 0;
-		batsmanCm3.timer = 0;
-		batsmanCm4.timer = 0;
+		bowlerCm1.timer = 0;
+		bowlerCm2.timer = 0;
+		bowlerCm3.timer = 0;
+		bowlerCm4.timer = 0;
 		batsmanSprite.timer = 0;
 		dinoSprite.timer = 0;
 
@@ -891,39 +891,39 @@ final class CricketScreen
 		{
 			overIndex++;
 		}
-		updateBatsmanAnimation();
+		updateBowlerAnimation();
 		resultDelay = 40;
 	}
 
-	private void updateBatsmanAnimation()
+	private void updateBowlerAnimation()
 	{
-		if (batsmanCm1.done)
+		if (bowlerCm1.done)
 		{
 			dinoSprite.setFrame(0);
 			dinoSprite.setPosition(120, groundY);
-			batsmanCm1.setFrame(7);
-			batsmanCm1.setPosition(120, groundY);
+			bowlerCm1.setFrame(7);
+			bowlerCm1.setPosition(120, groundY);
 		}
-		else if (batsmanCm2.done)
+		else if (bowlerCm2.done)
 		{
 			dinoSprite.setFrame(0);
 			dinoSprite.setPosition(-60, groundY);
-			batsmanCm2.setFrame(1);
-			batsmanCm2.setPosition(-60, groundY);
+			bowlerCm2.setFrame(1);
+			bowlerCm2.setPosition(-60, groundY);
 		}
-		else if (batsmanCm3.done)
+		else if (bowlerCm3.done)
 		{
 			dinoSprite.setFrame(0);
 			dinoSprite.setPosition(-60, groundY);
-			batsmanCm3.setFrame(1);
-			batsmanCm3.setPosition(-60, groundY);
+			bowlerCm3.setFrame(1);
+			bowlerCm3.setPosition(-60, groundY);
 		}
-		else if (batsmanCm4.done)
+		else if (bowlerCm4.done)
 		{
 			dinoSprite.setFrame(0);
 			dinoSprite.setPosition(-60, groundY);
-			batsmanCm4.setFrame(1);
-			batsmanCm4.setPosition(-60, groundY);
+			bowlerCm4.setFrame(1);
+			bowlerCm4.setPosition(-60, groundY);
 		}
 	}
 
@@ -1312,9 +1312,9 @@ final class CricketScreen
 				bgNearOffset = (-screenWidth) - (-bgNearOffset - tripleWidth) - scrollSpeed3;
 			}
 		}
-		if (batsmanAway && ((batsmanCm1.done && batsmanCm1.getSequence() == 2) || (batsmanCm2.done && ((batsmanCm2.getX() == 120 && batsmanCm2.getSequence() == 0)
-				|| batsmanCm2.getSequence() == 2)) || (batsmanCm3.done && ((batsmanCm3.getX() == 120 && batsmanCm3.getSequence() == 0) || batsmanCm3.getSequence() == 3))
-				|| (batsmanCm4.done && ((batsmanCm4.getX() == 120 && batsmanCm4.getSequence() == 0) || batsmanCm4.getSequence() == 2))))
+		if (batsmanAway && ((bowlerCm1.done && bowlerCm1.getSequence() == 2) || (bowlerCm2.done && ((bowlerCm2.getX() == 120 && bowlerCm2.getSequence() == 0)
+				|| bowlerCm2.getSequence() == 2)) || (bowlerCm3.done && ((bowlerCm3.getX() == 120 && bowlerCm3.getSequence() == 0) || bowlerCm3.getSequence() == 3))
+				|| (bowlerCm4.done && ((bowlerCm4.getX() == 120 && bowlerCm4.getSequence() == 0) || bowlerCm4.getSequence() == 2))))
 		{
 			if (bgFarOffset < -screenWidthBase)
 			{
@@ -1329,18 +1329,18 @@ final class CricketScreen
 				bgNearOffset += scrollSpeed3;
 			}
 		}
-		if (batsmanAway && batsmanCm1.done && batsmanCm1.getSequence() == 3 && batsmanCm1.getFrame() == 0)
+		if (batsmanAway && bowlerCm1.done && bowlerCm1.getSequence() == 3 && bowlerCm1.getFrame() == 0)
 		{
 			bowlOut();
 		}
-		if (!dinoRunning && batsmanAway && (batsmanCm1.getSequence() == 4 || batsmanCm1.getSequence() == 3 || batsmanCm2.getSequence() == 2
-				|| batsmanCm2.getSequence() == 5 || batsmanCm3.getSequence() == 3 || batsmanCm3.getSequence() == 2
-				|| batsmanCm4.getSequence() == 2 || batsmanCm4.getSequence() == 5))
+		if (!dinoRunning && batsmanAway && (bowlerCm1.getSequence() == 4 || bowlerCm1.getSequence() == 3 || bowlerCm2.getSequence() == 2
+				|| bowlerCm2.getSequence() == 5 || bowlerCm3.getSequence() == 3 || bowlerCm3.getSequence() == 2
+				|| bowlerCm4.getSequence() == 2 || bowlerCm4.getSequence() == 5))
 		{
-			if (ballSprite.y <= pitchLimitY && (batsmanCm1.getSequence() == 4 || (batsmanCm1.getSequence() == 3 && batsmanCm1.getFrame() > 1)
-					|| batsmanCm2.getSequence() == 2 || (batsmanCm2.getSequence() == 5 && batsmanCm2.getFrame() > 1) || batsmanCm3.getSequence() == 3
-					|| batsmanCm3.getSequence() == 2 && batsmanCm3.getFrame() > 1
-					|| batsmanCm4.getSequence() == 2 || (batsmanCm4.getSequence() == 5 && batsmanCm4.getFrame() > 1)))
+			if (ballSprite.y <= pitchLimitY && (bowlerCm1.getSequence() == 4 || (bowlerCm1.getSequence() == 3 && bowlerCm1.getFrame() > 1)
+					|| bowlerCm2.getSequence() == 2 || (bowlerCm2.getSequence() == 5 && bowlerCm2.getFrame() > 1) || bowlerCm3.getSequence() == 3
+					|| bowlerCm3.getSequence() == 2 && bowlerCm3.getFrame() > 1
+					|| bowlerCm4.getSequence() == 2 || (bowlerCm4.getSequence() == 5 && bowlerCm4.getFrame() > 1)))
 			{
 				ballSprite.step();
 				dinoSprite.setPosition(ballSprite.x + bgNearOffset + screenWidthBase + (ballSprite.velocityX << 1), ballSprite.y);
@@ -1378,21 +1378,21 @@ final class CricketScreen
 
 			if (ballSprite.y <= pitchLimitY)
 			{
-				if (batsmanCm1.done)
+				if (bowlerCm1.done)
 				{
-					batsmanCm1.setPosition(120 + bgNearOffset + screenWidthBase, batsmanCm1.getY());
+					bowlerCm1.setPosition(120 + bgNearOffset + screenWidthBase, bowlerCm1.getY());
 				}
-				else if (batsmanCm2.done)
+				else if (bowlerCm2.done)
 				{
-					batsmanCm2.setPosition(120 + bgNearOffset + screenWidthBase, batsmanCm2.getY());
+					bowlerCm2.setPosition(120 + bgNearOffset + screenWidthBase, bowlerCm2.getY());
 				}
-				else if (batsmanCm3.done)
+				else if (bowlerCm3.done)
 				{
-					batsmanCm3.setPosition(120 + bgNearOffset + screenWidthBase, batsmanCm3.getY());
+					bowlerCm3.setPosition(120 + bgNearOffset + screenWidthBase, bowlerCm3.getY());
 				}
-				else if (batsmanCm4.done)
+				else if (bowlerCm4.done)
 				{
-					batsmanCm4.setPosition(120 + bgNearOffset + screenWidthBase, batsmanCm4.getY());
+					bowlerCm4.setPosition(120 + bgNearOffset + screenWidthBase, bowlerCm4.getY());
 				}
 			}
 		}
@@ -1424,7 +1424,7 @@ final class CricketScreen
 			dinoSprite.setFrame(3);
 			batsmanAway = false;
 		}
-		if (batsmanCm1.done && ((batsmanCm1.getSequence() == 3 && batsmanCm1.getFrame() > 0) || (batsmanCm1.getSequence() == 0 && batsmanCm1.getFrame() < 4) || (batsmanCm1.getSequence() != 2 && batsmanCm1.getSequence() != 0 && batsmanCm1.getSequence() != 3)) && !wicketFallen && flyingDinoDelay <= 0)
+		if (bowlerCm1.done && ((bowlerCm1.getSequence() == 3 && bowlerCm1.getFrame() > 0) || (bowlerCm1.getSequence() == 0 && bowlerCm1.getFrame() < 4) || (bowlerCm1.getSequence() != 2 && bowlerCm1.getSequence() != 0 && bowlerCm1.getSequence() != 3)) && !wicketFallen && flyingDinoDelay <= 0)
 		{
 			dinoSprite.update();
 			if (dinoSprite.getSequence() == 0)
@@ -1438,7 +1438,7 @@ final class CricketScreen
 			}
 			dinoSprite.paint(g);
 		}
-		if (batsmanCm2.done && !wicketFallen && flyingDinoDelay <= 0)
+		if (bowlerCm2.done && !wicketFallen && flyingDinoDelay <= 0)
 		{
 			dinoSprite.update();
 			if (dinoSprite.getSequence() == 0)
@@ -1448,12 +1448,12 @@ final class CricketScreen
 					dinoSprite.setX(dinoSprite.getX() + OptionsScene.delay);
 				}
 			}
-			if (batsmanCm2.getSequence() != 5 || batsmanCm2.getFrame() >= 2)
+			if (bowlerCm2.getSequence() != 5 || bowlerCm2.getFrame() >= 2)
 			{
 				dinoSprite.paint(g);
 			}
 		}
-		if (batsmanCm3.done && !wicketFallen && flyingDinoDelay <= 0)
+		if (bowlerCm3.done && !wicketFallen && flyingDinoDelay <= 0)
 		{
 			dinoSprite.update();
 			if (dinoSprite.getSequence() == 0)
@@ -1463,12 +1463,12 @@ final class CricketScreen
 					dinoSprite.setX(dinoSprite.getX() + BonusScene.delay);
 				}
 			}
-			if (batsmanCm3.getSequence() != 2 || batsmanCm3.getFrame() >= 2)
+			if (bowlerCm3.getSequence() != 2 || bowlerCm3.getFrame() >= 2)
 			{
 				dinoSprite.paint(g);
 			}
 		}
-		if (batsmanCm4.done && !wicketFallen && flyingDinoDelay <= 0)
+		if (bowlerCm4.done && !wicketFallen && flyingDinoDelay <= 0)
 		{
 			dinoSprite.update();
 			if (dinoSprite.getSequence() == 0)
@@ -1478,7 +1478,7 @@ final class CricketScreen
 					dinoSprite.setX(dinoSprite.getX() + CreditsScene.delay);
 				}
 			}
-			if (batsmanCm4.getSequence() != 5 || batsmanCm4.getFrame() >= 2)
+			if (bowlerCm4.getSequence() != 5 || bowlerCm4.getFrame() >= 2)
 			{
 				dinoSprite.paint(g);
 			}
@@ -1642,48 +1642,48 @@ final class CricketScreen
 					dinoSprite.setPosition(100, ballSprite.y);
 					runsThisBall += ballSprite.velocityX;
 				}
-				if (batsmanCm1.done)
+				if (bowlerCm1.done)
 				{
 					if (bgNearOffset > -screenWidth)
 					{
-						batsmanCm1.setPosition(120 + bgNearOffset + screenWidthBase - ballSprite.velocityX, batsmanCm1.getY());
+						bowlerCm1.setPosition(120 + bgNearOffset + screenWidthBase - ballSprite.velocityX, bowlerCm1.getY());
 					}
 					else
 					{
-						batsmanCm1.setPosition(batsmanCm1.getX() - scrollSpeed3, batsmanCm1.getY());
+						bowlerCm1.setPosition(bowlerCm1.getX() - scrollSpeed3, bowlerCm1.getY());
 					}
 				}
-				else if (batsmanCm2.done)
+				else if (bowlerCm2.done)
 				{
 					if (bgNearOffset > -screenWidth)
 					{
-						batsmanCm2.setPosition(120 + bgNearOffset + screenWidthBase - ballSprite.velocityX, batsmanCm2.getY());
+						bowlerCm2.setPosition(120 + bgNearOffset + screenWidthBase - ballSprite.velocityX, bowlerCm2.getY());
 					}
 					else
 					{
-						batsmanCm2.setPosition(batsmanCm2.getX() - scrollSpeed3, batsmanCm2.getY());
+						bowlerCm2.setPosition(bowlerCm2.getX() - scrollSpeed3, bowlerCm2.getY());
 					}
 				}
-				else if (batsmanCm3.done)
+				else if (bowlerCm3.done)
 				{
 					if (bgNearOffset > -screenWidth)
 					{
-						batsmanCm3.setPosition(120 + bgNearOffset + screenWidthBase - ballSprite.velocityX, batsmanCm3.getY());
+						bowlerCm3.setPosition(120 + bgNearOffset + screenWidthBase - ballSprite.velocityX, bowlerCm3.getY());
 					}
 					else
 					{
-						batsmanCm3.setPosition(batsmanCm3.getX() - scrollSpeed3, batsmanCm3.getY());
+						bowlerCm3.setPosition(bowlerCm3.getX() - scrollSpeed3, bowlerCm3.getY());
 					}
 				}
-				else if (batsmanCm4.done)
+				else if (bowlerCm4.done)
 				{
 					if (bgNearOffset > -screenWidth)
 					{
-						batsmanCm4.setPosition(120 + bgNearOffset + screenWidthBase - ballSprite.velocityX, batsmanCm4.getY());
+						bowlerCm4.setPosition(120 + bgNearOffset + screenWidthBase - ballSprite.velocityX, bowlerCm4.getY());
 					}
 					else
 					{
-						batsmanCm4.setPosition(batsmanCm4.getX() - scrollSpeed3, batsmanCm4.getY());
+						bowlerCm4.setPosition(bowlerCm4.getX() - scrollSpeed3, bowlerCm4.getY());
 					}
 				}
 			}
@@ -1694,130 +1694,130 @@ final class CricketScreen
 				recordBall();
 			}
 		}
-		if (batsmanCm1.done)
+		if (bowlerCm1.done)
 		{
-			batsmanCm1.update();
-			batsmanCm1.paint(g);
+			bowlerCm1.update();
+			bowlerCm1.paint(g);
 		}
-		if (batsmanCm2.done)
+		if (bowlerCm2.done)
 		{
-			if (batsmanCm2.getSequence() == 1)
+			if (bowlerCm2.getSequence() == 1)
 			{
-				batsmanCm2.setX(batsmanCm2.getX() + OptionsScene.delay);
-				if (batsmanCm2.getX() > 300)
+				bowlerCm2.setX(bowlerCm2.getX() + OptionsScene.delay);
+				if (bowlerCm2.getX() > 300)
 				{
-					batsmanCm2.setFrame(0);
+					bowlerCm2.setFrame(0);
 				}
 			}
-			else if (batsmanCm2.getSequence() == 0)
+			else if (bowlerCm2.getSequence() == 0)
 			{
-				if (batsmanCm2.getX() > 120)
+				if (bowlerCm2.getX() > 120)
 				{
-					batsmanCm2.setX(batsmanCm2.getX() - OptionsScene.delay);
+					bowlerCm2.setX(bowlerCm2.getX() - OptionsScene.delay);
 				}
-				else if (batsmanCm2.getX() == 120 && batsmanCm2.timer == 0)
+				else if (bowlerCm2.getX() == 120 && bowlerCm2.timer == 0)
 				{
 					scrollSpeed3 = OptionsScene.delay;
 					scrollSpeed1 = scrollSpeed3 / 5;
 					scrollSpeed2 = (scrollSpeed3 << 1) / 5;
-					batsmanCm2.timer++;
+					bowlerCm2.timer++;
 				}
-				else if (batsmanCm2.timer < 8)
+				else if (bowlerCm2.timer < 8)
 				{
-					batsmanCm2.timer++;
-					if (batsmanCm2.timer == 8)
+					bowlerCm2.timer++;
+					if (bowlerCm2.timer == 8)
 					{
-						batsmanCm2.setFrame(5);
+						bowlerCm2.setFrame(5);
 						bowlOut();
-						batsmanCm2.timer = 0;
+						bowlerCm2.timer = 0;
 					}
 				}
 			}
-			batsmanCm2.paint(g);
-			batsmanCm2.update();
+			bowlerCm2.paint(g);
+			bowlerCm2.update();
 		}
-		if (batsmanCm3.done)
+		if (bowlerCm3.done)
 		{
-			if (batsmanCm3.getSequence() == 1)
+			if (bowlerCm3.getSequence() == 1)
 			{
-				batsmanCm3.setX(batsmanCm3.getX() + BonusScene.delay);
-				if (batsmanCm3.getX() > 300)
+				bowlerCm3.setX(bowlerCm3.getX() + BonusScene.delay);
+				if (bowlerCm3.getX() > 300)
 				{
-					batsmanCm3.setFrame(0);
+					bowlerCm3.setFrame(0);
 				}
 			}
-			else if (batsmanCm3.getSequence() == 0)
+			else if (bowlerCm3.getSequence() == 0)
 			{
-				if (batsmanCm3.getX() > 120)
+				if (bowlerCm3.getX() > 120)
 				{
-					batsmanCm3.setX(batsmanCm3.getX() - BonusScene.delay);
+					bowlerCm3.setX(bowlerCm3.getX() - BonusScene.delay);
 				}
-				else if (batsmanCm3.getX() == 120 && batsmanCm3.timer == 0)
+				else if (bowlerCm3.getX() == 120 && bowlerCm3.timer == 0)
 				{
 					scrollSpeed3 = BonusScene.delay;
 					scrollSpeed1 = scrollSpeed3 / 5;
 					scrollSpeed2 = (scrollSpeed3 << 1) / 5;
-					batsmanCm3.timer++;
+					bowlerCm3.timer++;
 				}
-				else if (batsmanCm3.timer < 8)
+				else if (bowlerCm3.timer < 8)
 				{
-					batsmanCm3.timer++;
-					if (batsmanCm3.timer == 8)
+					bowlerCm3.timer++;
+					if (bowlerCm3.timer == 8)
 					{
-						batsmanCm3.setFrame(2);
+						bowlerCm3.setFrame(2);
 						bowlOut();
-						batsmanCm3.timer = 0;
+						bowlerCm3.timer = 0;
 					}
 				}
 			}
-			batsmanCm3.paint(g);
-			batsmanCm3.update();
+			bowlerCm3.paint(g);
+			bowlerCm3.update();
 		}
-		if (batsmanCm4.done)
+		if (bowlerCm4.done)
 		{
-			if (batsmanCm4.getSequence() == 1)
+			if (bowlerCm4.getSequence() == 1)
 			{
-				batsmanCm4.setX(batsmanCm4.getX() + CreditsScene.delay);
-				if (batsmanCm4.getX() > 300)
+				bowlerCm4.setX(bowlerCm4.getX() + CreditsScene.delay);
+				if (bowlerCm4.getX() > 300)
 				{
-					batsmanCm4.setFrame(0);
+					bowlerCm4.setFrame(0);
 				}
 			}
-			else if (batsmanCm4.getSequence() == 0)
+			else if (bowlerCm4.getSequence() == 0)
 			{
-				if (batsmanCm4.getX() > 120)
+				if (bowlerCm4.getX() > 120)
 				{
-					batsmanCm4.setX(batsmanCm4.getX() - CreditsScene.delay);
+					bowlerCm4.setX(bowlerCm4.getX() - CreditsScene.delay);
 				}
-				else if (batsmanCm4.getX() == 120 && batsmanCm4.timer == 0)
+				else if (bowlerCm4.getX() == 120 && bowlerCm4.timer == 0)
 				{
 					scrollSpeed3 = CreditsScene.delay;
 					scrollSpeed1 = scrollSpeed3 / 5;
 					scrollSpeed2 = (scrollSpeed3 << 1) / 5;
-					batsmanCm4.timer++;
+					bowlerCm4.timer++;
 				}
-				else if (batsmanCm4.timer < 8)
+				else if (bowlerCm4.timer < 8)
 				{
-					batsmanCm4.timer++;
-					if (batsmanCm4.timer == 8)
+					bowlerCm4.timer++;
+					if (bowlerCm4.timer == 8)
 					{
-						batsmanCm4.setFrame(5);
+						bowlerCm4.setFrame(5);
 						bowlOut();
-						batsmanCm4.timer = 0;
+						bowlerCm4.timer = 0;
 					}
 				}
 			}
-			batsmanCm4.paint(g);
-			batsmanCm4.update();
+			bowlerCm4.paint(g);
+			bowlerCm4.update();
 		}
 		if (dinoSprite.getSequence() != 5)
 		{
-			if (!batsmanAway && batsmanCm1.done && flyingDinoDelay <= 0 && batsmanCm1.getSequence() != 6 && batsmanCm1.getSequence() != 5)
+			if (!batsmanAway && bowlerCm1.done && flyingDinoDelay <= 0 && bowlerCm1.getSequence() != 6 && bowlerCm1.getSequence() != 5)
 			{
 				int dinoX = dinoSprite.getX();
 				int dinoTop = dinoSprite.getY() - 80;
-				int boxX = batsmanCm1.getX() - 35;
-				int boxY = batsmanCm1.getY() - 80;
+				int boxX = bowlerCm1.getX() - 35;
+				int boxY = bowlerCm1.getY() - 80;
 				int[] dinoXs = new int[]
 				{
 					dinoX + 4, dinoX + 40, dinoX + 40, dinoX + 4
@@ -1836,7 +1836,7 @@ final class CricketScreen
 				};
 				if (polygonsOverlap(boxXs, boxYs, dinoXs, dinoYs) && ballInPlay)
 				{
-					batsmanCm1.setFrame(6);
+					bowlerCm1.setFrame(6);
 					wicketFallen = true;
 					ballSprite.speed = 4;
 					scrollSpeed2 = 0;
@@ -1845,12 +1845,12 @@ final class CricketScreen
 					recordBall();
 				}
 			}
-			if (!batsmanAway && batsmanCm2.done && flyingDinoDelay <= 0 && batsmanCm2.getSequence() != 4 && batsmanCm2.getSequence() != 3)
+			if (!batsmanAway && bowlerCm2.done && flyingDinoDelay <= 0 && bowlerCm2.getSequence() != 4 && bowlerCm2.getSequence() != 3)
 			{
 				int dinoX = dinoSprite.getX();
 				int dinoTop = dinoSprite.getY() - 80;
-				int boxX = batsmanCm2.getX() - 40;
-				int boxY = batsmanCm2.getY() - 80;
+				int boxX = bowlerCm2.getX() - 40;
+				int boxY = bowlerCm2.getY() - 80;
 				int[] dinoXs = new int[]
 				{
 					dinoX + 4, dinoX + 40, dinoX + 40, dinoX + 4
@@ -1869,7 +1869,7 @@ final class CricketScreen
 				};
 				if (polygonsOverlap(boxXs, boxYs, dinoXs, dinoYs) && ballInPlay)
 				{
-					batsmanCm2.setFrame(4);
+					bowlerCm2.setFrame(4);
 					wicketFallen = true;
 					ballSprite.speed = 4;
 					scrollSpeed2 = 0;
@@ -1878,12 +1878,12 @@ final class CricketScreen
 					recordBall();
 				}
 			}
-			if (!batsmanAway && batsmanCm3.done && flyingDinoDelay <= 0 && batsmanCm3.getSequence() != 5 && batsmanCm3.getSequence() != 4)
+			if (!batsmanAway && bowlerCm3.done && flyingDinoDelay <= 0 && bowlerCm3.getSequence() != 5 && bowlerCm3.getSequence() != 4)
 			{
 				int dinoX = dinoSprite.getX();
 				int dinoTop = dinoSprite.getY() - 80;
-				int boxX = batsmanCm3.getX() - 40;
-				int boxY = batsmanCm3.getY() - 60;
+				int boxX = bowlerCm3.getX() - 40;
+				int boxY = bowlerCm3.getY() - 60;
 				int[] dinoXs = new int[]
 				{
 					dinoX + 4, dinoX + 40, dinoX + 40, dinoX + 4
@@ -1902,7 +1902,7 @@ final class CricketScreen
 				};
 				if (polygonsOverlap(boxXs, boxYs, dinoXs, dinoYs) && ballInPlay)
 				{
-					batsmanCm3.setFrame(5);
+					bowlerCm3.setFrame(5);
 					wicketFallen = true;
 					ballSprite.speed = 4;
 					scrollSpeed2 = 0;
@@ -1911,12 +1911,12 @@ final class CricketScreen
 					recordBall();
 				}
 			}
-			if (!batsmanAway && batsmanCm4.done && flyingDinoDelay <= 0 && batsmanCm4.getSequence() != 4 && batsmanCm4.getSequence() != 3)
+			if (!batsmanAway && bowlerCm4.done && flyingDinoDelay <= 0 && bowlerCm4.getSequence() != 4 && bowlerCm4.getSequence() != 3)
 			{
 				int dinoX = dinoSprite.getX();
 				int dinoTop = dinoSprite.getY() - 80;
-				int boxX = batsmanCm4.getX() - 20;
-				int boxY = batsmanCm4.getY() - 60;
+				int boxX = bowlerCm4.getX() - 20;
+				int boxY = bowlerCm4.getY() - 60;
 				int[] dinoXs = new int[]
 				{
 					dinoX + 4, dinoX + 40, dinoX + 40, dinoX + 4
@@ -1935,7 +1935,7 @@ final class CricketScreen
 				};
 				if (polygonsOverlap(boxXs, boxYs, dinoXs, dinoYs) && ballInPlay)
 				{
-					batsmanCm4.setFrame(4);
+					bowlerCm4.setFrame(4);
 					wicketFallen = true;
 					ballSprite.speed = 4;
 					scrollSpeed2 = 0;
@@ -1944,12 +1944,12 @@ final class CricketScreen
 					recordBall();
 				}
 			}
-			if (!batsmanAway && batsmanCm1.done && flyingDinoDelay <= 0 && batsmanCm1.getSequence() != 5 && batsmanCm1.getSequence() != 6)
+			if (!batsmanAway && bowlerCm1.done && flyingDinoDelay <= 0 && bowlerCm1.getSequence() != 5 && bowlerCm1.getSequence() != 6)
 			{
 				int dinoX = dinoSprite.getX();
 				int dinoTop = dinoSprite.getY() - 80;
-				int boxX = batsmanCm1.getX() - 25;
-				int boxY = batsmanCm1.getY() - 70;
+				int boxX = bowlerCm1.getX() - 25;
+				int boxY = bowlerCm1.getY() - 70;
 				int[] dinoXs = new int[]
 				{
 					dinoX + 4, dinoX + 40, dinoX + 40, dinoX + 4
@@ -1970,7 +1970,7 @@ final class CricketScreen
 				{
 					if (!ballInPlay)
 					{
-						batsmanCm1.setFrame(5);
+						bowlerCm1.setFrame(5);
 						if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 						{
 							CricketMenuScreen.s_SoundPlayer.playSound2(1);
@@ -1979,7 +1979,7 @@ final class CricketScreen
 					}
 					else
 					{
-						batsmanCm1.setFrame(6);
+						bowlerCm1.setFrame(6);
 					}
 					wicketFallen = true;
 					ballSprite.speed = 4;
@@ -1989,12 +1989,12 @@ final class CricketScreen
 					recordBall();
 				}
 			}
-			if (!batsmanAway && batsmanCm2.done && flyingDinoDelay <= 0 && batsmanCm2.getSequence() != 3 && batsmanCm2.getSequence() != 4)
+			if (!batsmanAway && bowlerCm2.done && flyingDinoDelay <= 0 && bowlerCm2.getSequence() != 3 && bowlerCm2.getSequence() != 4)
 			{
 				int dinoX = dinoSprite.getX();
 				int dinoTop = dinoSprite.getY() - 80;
-				int boxX = batsmanCm2.getX() - 40;
-				int boxY = batsmanCm2.getY() - 90;
+				int boxX = bowlerCm2.getX() - 40;
+				int boxY = bowlerCm2.getY() - 90;
 				int[] dinoXs = new int[]
 				{
 					dinoX + 4, dinoX + 40, dinoX + 40, dinoX + 4
@@ -2015,7 +2015,7 @@ final class CricketScreen
 				{
 					if (!ballInPlay)
 					{
-						batsmanCm2.setFrame(3);
+						bowlerCm2.setFrame(3);
 						wickets++;
 						if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 						{
@@ -2024,7 +2024,7 @@ final class CricketScreen
 					}
 					else
 					{
-						batsmanCm2.setFrame(4);
+						bowlerCm2.setFrame(4);
 					}
 					wicketFallen = true;
 					ballSprite.speed = 4;
@@ -2034,12 +2034,12 @@ final class CricketScreen
 					recordBall();
 				}
 			}
-			if (!batsmanAway && batsmanCm3.done && flyingDinoDelay <= 0 && batsmanCm3.getSequence() != 4 && batsmanCm3.getSequence() != 5)
+			if (!batsmanAway && bowlerCm3.done && flyingDinoDelay <= 0 && bowlerCm3.getSequence() != 4 && bowlerCm3.getSequence() != 5)
 			{
 				int dinoX = dinoSprite.getX();
 				int dinoTop = dinoSprite.getY() - 80;
-				int boxX = batsmanCm3.getX() - 40;
-				int boxY = batsmanCm3.getY() - 90;
+				int boxX = bowlerCm3.getX() - 40;
+				int boxY = bowlerCm3.getY() - 90;
 				int[] dinoXs = new int[]
 				{
 					dinoX + 4, dinoX + 40, dinoX + 40, dinoX + 4
@@ -2060,7 +2060,7 @@ final class CricketScreen
 				{
 					if (!ballInPlay)
 					{
-						batsmanCm3.setFrame(4);
+						bowlerCm3.setFrame(4);
 						wickets++;
 						if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 						{
@@ -2069,7 +2069,7 @@ final class CricketScreen
 					}
 					else
 					{
-						batsmanCm3.setFrame(5);
+						bowlerCm3.setFrame(5);
 					}
 					wicketFallen = true;
 					ballSprite.speed = 4;
@@ -2079,12 +2079,12 @@ final class CricketScreen
 					recordBall();
 				}
 			}
-			if (!batsmanAway && batsmanCm4.done && flyingDinoDelay <= 0 && batsmanCm4.getSequence() != 3 && batsmanCm4.getSequence() != 4)
+			if (!batsmanAway && bowlerCm4.done && flyingDinoDelay <= 0 && bowlerCm4.getSequence() != 3 && bowlerCm4.getSequence() != 4)
 			{
 				int dinoX = dinoSprite.getX();
 				int dinoTop = dinoSprite.getY() - 80;
-				int boxX = batsmanCm4.getX() - 20;
-				int boxY = batsmanCm4.getY() - 85;
+				int boxX = bowlerCm4.getX() - 20;
+				int boxY = bowlerCm4.getY() - 85;
 				int[] dinoXs = new int[]
 				{
 					dinoX + 4, dinoX + 40, dinoX + 40, dinoX + 4
@@ -2105,7 +2105,7 @@ final class CricketScreen
 				{
 					if (!ballInPlay)
 					{
-						batsmanCm4.setFrame(3);
+						bowlerCm4.setFrame(3);
 						wickets++;
 						if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 						{
@@ -2114,7 +2114,7 @@ final class CricketScreen
 					}
 					else
 					{
-						batsmanCm4.setFrame(4);
+						bowlerCm4.setFrame(4);
 					}
 					wicketFallen = true;
 					ballSprite.speed = 4;
@@ -2373,8 +2373,8 @@ final class CricketScreen
 				}
 			}
 			int slideOutTime = resultDelay - 8;
-			if (dinoSprite.timer > slideOutTime || batsmanCm1.timer > slideOutTime || batsmanCm2.timer > slideOutTime
-					|| batsmanCm3.timer > slideOutTime || batsmanCm4.timer > slideOutTime || batsmanSprite.timer > slideOutTime)
+			if (dinoSprite.timer > slideOutTime || bowlerCm1.timer > slideOutTime || bowlerCm2.timer > slideOutTime
+					|| bowlerCm3.timer > slideOutTime || bowlerCm4.timer > slideOutTime || batsmanSprite.timer > slideOutTime)
 			{
 				if (meterSpeed > -64)
 				{
@@ -2392,8 +2392,8 @@ final class CricketScreen
 				}
 			}
 		}
-		if (dinoSprite.timer > resultDelay || batsmanCm1.timer > resultDelay || batsmanCm2.timer > resultDelay
-				|| batsmanCm3.timer > resultDelay || batsmanCm4.timer > resultDelay || batsmanSprite.timer > resultDelay)
+		if (dinoSprite.timer > resultDelay || bowlerCm1.timer > resultDelay || bowlerCm2.timer > resultDelay
+				|| bowlerCm3.timer > resultDelay || bowlerCm4.timer > resultDelay || batsmanSprite.timer > resultDelay)
 		{
 			resetMatch();
 			if (level == 1)

@@ -161,7 +161,7 @@ public class MatchJobsTest {
 		untilPage(2);
 		assertEquals(2, Phone.get("CricketScreen", "level"));
 		assertEquals(2, Phone.field(store(), "counter"));
-		assertEquals(true, Phone.field(of("batsmanCm2"), "done"));
+		assertEquals(true, Phone.field(of("bowlerCm2"), "done"));
 	}
 
 	@Test
@@ -210,7 +210,7 @@ public class MatchJobsTest {
 		}
 		Phone.press(Phone.FIRE);
 		untilPage(2);
-		assertEquals(true, Phone.field(of("batsmanCm2"), "done"));
+		assertEquals(true, Phone.field(of("bowlerCm2"), "done"));
 	}
 
 	@Test
