@@ -231,7 +231,7 @@ public final class CricketMenuScreen {
 				} else if(CricketScreen.level > 4) 
 					CricketScreen.level = 1;
 				GameCanvas.state = 1;
-				s_SoundPlayer.stopSounds2();
+				s_SoundPlayer.stopSounds();
 				break;
 			}
 			
@@ -260,7 +260,7 @@ public final class CricketMenuScreen {
 	public final void paint(Graphics g) {
 		if(g_iCurrentPage == 0 || g_iCurrentPage == 9 || s_SoundPlayer.volume <= 1) {
 		} else {
-			s_SoundPlayer.playSound2(0);
+			s_SoundPlayer.playSound(0);
 		}
 		switch(g_iCurrentPage) {
 			case 0: {
@@ -659,7 +659,7 @@ public final class CricketMenuScreen {
 						s_SoundPlayer.volume -= 10;
 					if(s_SoundPlayer.volume <= 0) {
 						s_SoundPlayer.volume = 1;
-						s_SoundPlayer.stopSounds2();
+						s_SoundPlayer.stopSounds();
 						s_SoundPlayer.enabled = false;
 					}
 					s_SoundPlayer.applyVolume();
@@ -674,7 +674,7 @@ public final class CricketMenuScreen {
 					if(s_SoundPlayer.enabled) 
 						s_SoundPlayer.applyVolume();
 					else {
-						s_SoundPlayer.stopSounds2();
+						s_SoundPlayer.stopSounds();
 						s_SoundPlayer.applyVolume();
 					}
 				}

@@ -417,7 +417,7 @@ final class CricketScreen
 				if (((GameCanvas.currentKeys & 0x4020) != 0) || ((GameCanvas.currentKeys & 0x20) != 0))
 				{
 					setPageIndex(3);
-					CricketMenuScreen.s_SoundPlayer.stopSounds2();
+					CricketMenuScreen.s_SoundPlayer.stopSounds();
 				}
 				break;
 
@@ -464,7 +464,7 @@ final class CricketScreen
 					{
 						case 0:
 							setPageIndex(3);
-							CricketMenuScreen.s_SoundPlayer.stopSounds2();
+							CricketMenuScreen.s_SoundPlayer.stopSounds();
 							break;
 
 						case 1:
@@ -1057,7 +1057,7 @@ final class CricketScreen
 				drawBackground(g);
 				if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 				{
-					CricketMenuScreen.s_SoundPlayer.playSound2(0);
+					CricketMenuScreen.s_SoundPlayer.playSound(0);
 				}
 				if (level == 1)
 				{
@@ -1138,7 +1138,7 @@ final class CricketScreen
 				drawBackground(g);
 				if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 				{
-					CricketMenuScreen.s_SoundPlayer.playSound2(0);
+					CricketMenuScreen.s_SoundPlayer.playSound(0);
 				}
 				if (level == 1)
 				{
@@ -1190,7 +1190,7 @@ final class CricketScreen
 				drawBackground(g);
 				if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 				{
-					CricketMenuScreen.s_SoundPlayer.playSound2(0);
+					CricketMenuScreen.s_SoundPlayer.playSound(0);
 				}
 				if (level <= 4)
 				{
@@ -1517,7 +1517,7 @@ final class CricketScreen
 				}
 				if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 				{
-					CricketMenuScreen.s_SoundPlayer.playSound2(1);
+					CricketMenuScreen.s_SoundPlayer.playSound(1);
 				}
 				ballSprite.setOrigin(dinoSprite.getX(), dinoSprite.getY());
 				dinoSprite.setPosition(dinoSprite.getX(), dinoSprite.getY());
@@ -1973,7 +1973,7 @@ final class CricketScreen
 						bowlerCm1.setFrame(5);
 						if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 						{
-							CricketMenuScreen.s_SoundPlayer.playSound2(1);
+							CricketMenuScreen.s_SoundPlayer.playSound(1);
 						}
 						wickets++;
 					}
@@ -2019,7 +2019,7 @@ final class CricketScreen
 						wickets++;
 						if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 						{
-							CricketMenuScreen.s_SoundPlayer.playSound2(1);
+							CricketMenuScreen.s_SoundPlayer.playSound(1);
 						}
 					}
 					else
@@ -2064,7 +2064,7 @@ final class CricketScreen
 						wickets++;
 						if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 						{
-							CricketMenuScreen.s_SoundPlayer.playSound2(1);
+							CricketMenuScreen.s_SoundPlayer.playSound(1);
 						}
 					}
 					else
@@ -2109,7 +2109,7 @@ final class CricketScreen
 						wickets++;
 						if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 						{
-							CricketMenuScreen.s_SoundPlayer.playSound2(1);
+							CricketMenuScreen.s_SoundPlayer.playSound(1);
 						}
 					}
 					else
@@ -2470,7 +2470,7 @@ final class CricketScreen
 				resultDelay = 60;
 				if (CricketMenuScreen.s_SoundPlayer.volume > 1)
 				{
-					CricketMenuScreen.s_SoundPlayer.playSound2(2);
+					CricketMenuScreen.s_SoundPlayer.playSound(2);
 				}
 			}
 			else

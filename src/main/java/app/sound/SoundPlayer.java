@@ -59,7 +59,7 @@ public final class SoundPlayer
 	* Stops all sounds and plays the sound with the given index, unless it is already playing or sound is disabled.
    	* @param p_index index of the sound
 	*/
-    public final void playSound2(final int p_index)
+    public final void playSound(final int p_index)
     {
     	try
     	{
@@ -70,7 +70,7 @@ public final class SoundPlayer
     		}   		
     		if(m_sound[p_index].getState()==Player.STARTED) return;
     		if(!enabled) return;    		
-    		stopSounds2();
+    		stopSounds();
     		m_sound[p_index].start();
     	}
       	catch (Exception e)
@@ -102,7 +102,7 @@ public final class SoundPlayer
     	}
     } 
     
-    public final void stopSounds2()
+    public final void stopSounds()
    	{
     	try
     	{
