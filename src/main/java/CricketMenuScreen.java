@@ -334,10 +334,10 @@ public final class CricketMenuScreen {
 				else
 					bmfFont[2].drawString(g, "VOLUME (" + s_SoundPlayer.volume + "%)", 96, 240, 20, true);
 				g.setColor(0, 0, 0);
-				if(GameCanvas.frameTick == 0) {
+				if(GameCanvas.soundSettingsRow == 0) {
 					g.drawRect(81, 165, 120, 90);
 				} else
-				if(GameCanvas.frameTick == 1) 
+				if(GameCanvas.soundSettingsRow == 1) 
 					g.drawRect(81, 255, 120, 30);
 				if(s_SoundPlayer.enabled)
 					bmfFont[2].drawString(g, "MUTE OFF", 116, 267, 20, true);
@@ -479,11 +479,11 @@ public final class CricketMenuScreen {
 						bmfFont = new BitmapFont[3];
 						settingsStore = new SettingsStore("Template");
 						settingsStore.load();
-						s_SoundPlayer.enabled = settingsStore.enabled;
-						if(settingsStore.counter > 0) {
-							g_iGameLevel = settingsStore.counter;
+						s_SoundPlayer.enabled = settingsStore.soundEnabled;
+						if(settingsStore.unlockedLevel > 0) {
+							g_iGameLevel = settingsStore.unlockedLevel;
 						} else {
-							settingsStore.counter = 1;
+							settingsStore.unlockedLevel = 1;
 							g_iGameLevel = 1;
 						}
 						break;
@@ -646,7 +646,7 @@ public final class CricketMenuScreen {
 			}
 			
 			case 5: {
-				if((GameCanvas.currentKeys & 0x2000) != 0 && GameCanvas.frameTick == 0) {
+				if((GameCanvas.currentKeys & 0x2000) != 0 && GameCanvas.soundSettingsRow == 0) {
 					if(s_SoundPlayer.volume == 1) {
 						s_SoundPlayer.enabled = true;
 						s_SoundPlayer.volume += 9;
@@ -654,7 +654,7 @@ public final class CricketMenuScreen {
 						s_SoundPlayer.volume += 10;
 					s_SoundPlayer.applyVolume();
 				}
-				if((GameCanvas.currentKeys & 0x1000) != 0 && GameCanvas.frameTick == 0) {
+				if((GameCanvas.currentKeys & 0x1000) != 0 && GameCanvas.soundSettingsRow == 0) {
 					if(s_SoundPlayer.volume > 0) 
 						s_SoundPlayer.volume -= 10;
 					if(s_SoundPlayer.volume <= 0) {
@@ -664,12 +664,12 @@ public final class CricketMenuScreen {
 					}
 					s_SoundPlayer.applyVolume();
 				}
-				if((GameCanvas.currentKeys & 0x400) != 0 && GameCanvas.frameTick == 1) 
-					GameCanvas.frameTick = 0;
-				if((GameCanvas.currentKeys & 0x800) != 0 && GameCanvas.frameTick == 0) 
-					GameCanvas.frameTick = 1;
+				if((GameCanvas.currentKeys & 0x400) != 0 && GameCanvas.soundSettingsRow == 1) 
+					GameCanvas.soundSettingsRow = 0;
+				if((GameCanvas.currentKeys & 0x800) != 0 && GameCanvas.soundSettingsRow == 0) 
+					GameCanvas.soundSettingsRow = 1;
 				if((GameCanvas.currentKeys & 0x4020) != 0) {
-					if(GameCanvas.frameTick == 1) 
+					if(GameCanvas.soundSettingsRow == 1) 
 						s_SoundPlayer.enabled = !s_SoundPlayer.enabled;
 					if(s_SoundPlayer.enabled) 
 						s_SoundPlayer.applyVolume();
@@ -730,8 +730,8 @@ public final class CricketMenuScreen {
 				if((GameCanvas.currentKeys & 0x8000) != 0) {
 					if(GameCanvas.paused) 
 						if(CricketScreen.level > g_iGameLevel)
-							settingsStore.counter = g_iGameLevel = CricketScreen.level;
-					settingsStore.enabled = s_SoundPlayer.enabled;
+							settingsStore.unlockedLevel = g_iGameLevel = CricketScreen.level;
+					settingsStore.soundEnabled = s_SoundPlayer.enabled;
 					GameCanvas.exitGame();
 				}
 				break;

@@ -111,7 +111,7 @@ final class CricketScreen
 	private TitleScene pigSprite2;
 	private ResultScene flyingDino;
 	private MenuScene loadingSprite;
-	private GameCanvas midlet;
+	private GameCanvas canvas;
 
 	private static int bgFarOffset = -screenWidthBase - offscreenOffset;
 	private static int bgMidOffset = -screenWidthBase - offscreenOffset;
@@ -122,7 +122,7 @@ final class CricketScreen
 
 	public CricketScreen(GameCanvas canvas)
 	{
-		this.midlet = canvas;
+		this.canvas = canvas;
 		try
 		{
 			if (loadingImage == null)
@@ -404,12 +404,12 @@ final class CricketScreen
 					}
 					else
 					{
-						level = CricketMenuScreen.settingsStore.counter;
+						level = CricketMenuScreen.settingsStore.unlockedLevel;
 					}
 				}
 				else if (((GameCanvas.currentKeys & 0x800) != 0) || ((GameCanvas.currentKeys & 0x100) != 0))
 				{
-					level = (level % CricketMenuScreen.settingsStore.counter) + 1;
+					level = (level % CricketMenuScreen.settingsStore.unlockedLevel) + 1;
 				}
 				return;
 
@@ -498,9 +498,9 @@ final class CricketScreen
 					{
 						level++;
 
-						if (level > CricketMenuScreen.settingsStore.counter)
+						if (level > CricketMenuScreen.settingsStore.unlockedLevel)
 						{
-							CricketMenuScreen.settingsStore.counter = CricketMenuScreen.g_iGameLevel = level;
+							CricketMenuScreen.settingsStore.unlockedLevel = CricketMenuScreen.g_iGameLevel = level;
 						}
 						setPageIndex(2);
 						setBowlerMode(level);
@@ -1045,7 +1045,7 @@ final class CricketScreen
 					{
 						g.drawImage(CricketMenuScreen.introImg3, 90, 160 - 4 + levelIndex * 24, 20);
 					}
-					else if (levelIndex > CricketMenuScreen.settingsStore.counter)
+					else if (levelIndex > CricketMenuScreen.settingsStore.unlockedLevel)
 					{
 						g.drawImage(lockImage, 90, 160 + levelIndex * 24, 20);
 					}

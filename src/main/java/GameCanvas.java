@@ -24,7 +24,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     // Global state flags
     static int state = 0;
     static boolean paused = false;
-    static byte frameTick = 0;
+    static byte soundSettingsRow = 0;
 
     // Constructor
     public GameCanvas(MainMidlet midlet) {

@@ -47,7 +47,7 @@ public class MatchJobsTest {
 
 	/** Progress saved on an earlier day: the levels up to this one are open. */
 	static void unlock(int level) {
-		Phone.set(store(), "counter", level);
+		Phone.set(store(), "unlockedLevel", level);
 		Phone.set("CricketMenuScreen", "g_iGameLevel", level);
 	}
 
@@ -160,7 +160,7 @@ public class MatchJobsTest {
 		Phone.press(Phone.FIRE);
 		untilPage(2);
 		assertEquals(2, Phone.get("CricketScreen", "level"));
-		assertEquals(2, Phone.field(store(), "counter"));
+		assertEquals(2, Phone.field(store(), "unlockedLevel"));
 		assertEquals(true, Phone.field(of("bowlerCm2"), "done"));
 	}
 

@@ -127,7 +127,7 @@ public class MenuJobsTest {
 
 		// a level won earlier, and the sound turned on
 		Object store = Phone.get("CricketMenuScreen", "settingsStore");
-		store.getClass().getField("counter").setInt(store, 3);
+		store.getClass().getField("unlockedLevel").setInt(store, 3);
 		open(3);
 		Phone.press(Phone.DOWN);
 		Phone.press(Phone.FIRE);

@@ -12,18 +12,17 @@ public final class SettingsStore {
 
     private RecordStore m_RecordStore;
     private String m_recordStoreName;
-	private String m_recordStoreNameStringToEdit = "";
 	public String names[] = {"WE", "ARE", "CCC", "DDD", "EEE"};
 	public int scores[] = {0, 0, 0, 0, 0};
-	public int counter;
-	public boolean enabled;
+	public int unlockedLevel;
+	public boolean soundEnabled;
 	/**
     * Constructor of the class. This method takes one parameter i.e the name of the record store
     * which will be used to save the data.
     **/
-    public SettingsStore(String p_spaceManager)
+    public SettingsStore(String p_recordStoreName)
     {
-	    m_recordStoreName = p_spaceManager;	    
+	    m_recordStoreName = p_recordStoreName;	    
 	}
 	
     /**
@@ -33,15 +32,14 @@ public final class SettingsStore {
     public final void insertEntry(int place, int value , String name)
     {
         
-		m_recordStoreNameStringToEdit = name;
-		int l_iArrayLength = (byte) scores.length;
+		int l_iArrayLength = scores.length;
 		for(int i = l_iArrayLength-1; i > place; i--)
 		{
 			scores[i] = scores[i-1];
 			names[i] = names[i-1];
 		}
 		scores[place] = value;
-		names[place] = m_recordStoreNameStringToEdit;
+		names[place] = name;
 	   
 		save();
     }
@@ -61,8 +59,8 @@ public final class SettingsStore {
 			   bstream = new ByteArrayOutputStream();
 		       dstream = new DataOutputStream(bstream);
 		       
-			   dstream.writeInt(counter);
-			   dstream.writeBoolean(enabled);
+			   dstream.writeInt(unlockedLevel);
+			   dstream.writeBoolean(soundEnabled);
 			   
 			   int l_iLength = names.length;
 			   for(int i = 0 ; i < l_iLength; i++ )
@@ -130,8 +128,8 @@ public final class SettingsStore {
 		     bstream = new ByteArrayInputStream(aData);
 		     dstream = new DataInputStream(bstream);
 			 
-		     counter = dstream.readInt() ;
-			 enabled = dstream.readBoolean();
+		     unlockedLevel = dstream.readInt() ;
+			 soundEnabled = dstream.readBoolean();
 		   
 		     int l_iLength = names.length;
 		     for(int i = 0 ; i < l_iLength; i++)
