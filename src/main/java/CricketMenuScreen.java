@@ -14,7 +14,7 @@ import app.store.SettingsStore;
 public final class CricketMenuScreen {
 	private static Font smallFont = Font.getFont(0, 0, 8);
 	protected static boolean bGetScoreRequested;
-	protected static boolean b_SCStoreOpened;
+	protected static boolean b_ScoreClientStarted;
 	protected static boolean b_ScoreReady;
 	private static int g_iCurrentPage;
 	protected static int g_iGameLevel;
@@ -43,13 +43,13 @@ public final class CricketMenuScreen {
 	private static StringBuffer sEnteredName;
 	private static GameCanvas parentCanvas;
 	private static ScoreClient scoreClient;
-	private static Image introImg1;
-	private static Image introImg2;
-	static Image introImg3;
-	static Image introImg4;
-	private static Image introImg5;
-	private static Image introImg6;
-	private static Image introImg7;
+	private static Image introImage;
+	private static Image arrowDownImage;
+	static Image arrowRightImage;
+	static Image titleImage;
+	private static Image volumeImage;
+	private static Image volumeBackImage;
+	private static Image arrowUpImage;
 	private static char asciiTable0[] = {
 		'0'
 	};
@@ -325,9 +325,9 @@ public final class CricketMenuScreen {
 			case 5: {
 				drawBackground(g);
 				bmfFont[1].drawString(g, "SOUND SETTINGS", 90, 138, 20, true);
-				g.drawImage(introImg6, 86, 170, 20);
+				g.drawImage(volumeBackImage, 86, 170, 20);
 				g.setClip(86, 170, (s_SoundPlayer.volume / 10) * 11, 65);
-				g.drawImage(introImg5, 86, 170, 20);
+				g.drawImage(volumeImage, 86, 170, 20);
 				g.setClip(0, 0, 240, 320);
 				if(s_SoundPlayer.volume == 1)
 					bmfFont[2].drawString(g, "VOLUME (0%)", 96, 240, 20, true);
@@ -365,8 +365,8 @@ public final class CricketMenuScreen {
 					bmfFont[2].drawString(g, "GETTING SCORE ...", 160, 160, 17, true);
 					if(g_iScoreWaitTimer < 5) {
 						g_iScoreWaitTimer++;
-					} else if(!b_SCStoreOpened) {
-						b_SCStoreOpened = true;
+					} else if(!b_ScoreClientStarted) {
+						b_ScoreClientStarted = true;
 						try {
 							scoreClient = new ScoreClient(0);
 						}
@@ -436,7 +436,7 @@ public final class CricketMenuScreen {
 		g.drawImage(CricketScreen.hillImage, 0, 284, 20);
 		g.drawImage(CricketScreen.treeImage, 0, 114, 20);
 		g.drawImage(CricketScreen.bushImage, 0, 133, 20);
-		g.drawImage(introImg4, 26, 70, 20);
+		g.drawImage(titleImage, 26, 70, 20);
 		g.drawImage(CricketScreen.fenceImage, 0, 295, 20);
 		logoAnim.update();
 		logoAnim.paint(g);
@@ -465,13 +465,13 @@ public final class CricketMenuScreen {
 						break;
 					}
 					if(g_iLoadProgress == 4) {
-						introImg1 = Image.createImage("/intro/intro.png");
-						AnimationLoader animLoader = new AnimationLoader("/intro/intro.anu", introImg1, false);
+						introImage = Image.createImage("/intro/intro.png");
+						AnimationLoader animLoader = new AnimationLoader("/intro/intro.anu", introImage, false);
 						logoAnim = new HelpScene(animLoader);
 						logoAnim.setFrame(0);
 						blockAnim = new HelpScene(animLoader);
 						blockAnim.setFrame(1);
-						introImg4 = Image.createImage("/intro/ck.png");
+						titleImage = Image.createImage("/intro/ck.png");
 						break;
 					}
 					if(g_iLoadProgress == 5) {
@@ -490,11 +490,11 @@ public final class CricketMenuScreen {
 					}
 					if(g_iLoadProgress == 6) {
 						Image.createImage("/intro/al.png");
-						introImg3 = Image.createImage("/intro/ar.png");
-						introImg7 = Image.createImage("/intro/au.png");
-						introImg2 = Image.createImage("/intro/ad.png");
-						introImg5 = Image.createImage("/intro/soundsettings.png");
-						introImg6 = Image.createImage("/intro/soundsettings1.png");
+						arrowRightImage = Image.createImage("/intro/ar.png");
+						arrowUpImage = Image.createImage("/intro/au.png");
+						arrowDownImage = Image.createImage("/intro/ad.png");
+						volumeImage = Image.createImage("/intro/soundsettings.png");
+						volumeBackImage = Image.createImage("/intro/soundsettings1.png");
 						short tempBCP[][] = readShortTable("/intro/menufont.cpl");
 						int fontX[] = new int[tempBCP.length];
 						int fontY[] = new int[tempBCP.length];
@@ -707,7 +707,7 @@ public final class CricketMenuScreen {
 					scoreClient = null;
 					g_iScoreWaitTimer = 0;
 					b_ScoreReady = false;
-					b_SCStoreOpened = false;
+					b_ScoreClientStarted = false;
 					bGetScoreRequested = false;
 					setPage(2);
 				}
@@ -949,9 +949,9 @@ public final class CricketMenuScreen {
 		}
 		if(pages != 0) {
 			if(g_iCurrentPageIndex >= 0 && g_iCurrentPageIndex < pages)
-				g.drawImage(introImg2, 150, 296, 17);
+				g.drawImage(arrowDownImage, 150, 296, 17);
 			if(g_iCurrentPageIndex > 0 && g_iCurrentPageIndex <= pages)
-				g.drawImage(introImg7, 150, 280, 17);
+				g.drawImage(arrowUpImage, 150, 280, 17);
 		}
 	}
 	

@@ -739,7 +739,7 @@ final class CricketScreen
 		g.drawImage(hillImage, 0, 284, 20);
 		g.drawImage(treeImage, 0, 114, 20);
 		g.drawImage(bushImage, 0, 133, 20);
-		g.drawImage(CricketMenuScreen.introImg4, 26, 70, 20);
+		g.drawImage(CricketMenuScreen.titleImage, 26, 70, 20);
 		g.drawImage(fenceImage, 0, 295, 20);
 		CricketMenuScreen.logoAnim.update();
 		CricketMenuScreen.logoAnim.paint(g);
@@ -1043,7 +1043,7 @@ final class CricketScreen
 				{
 					if (level == levelIndex)
 					{
-						g.drawImage(CricketMenuScreen.introImg3, 90, 160 - 4 + levelIndex * 24, 20);
+						g.drawImage(CricketMenuScreen.arrowRightImage, 90, 160 - 4 + levelIndex * 24, 20);
 					}
 					else if (levelIndex > CricketMenuScreen.settingsStore.unlockedLevel)
 					{

@@ -59,7 +59,7 @@ public final class ScoreClient extends Thread {
 
                } catch (Exception e) {
                    CricketMenuScreen.bGetScoreRequested = false;
-                   CricketMenuScreen.b_SCStoreOpened = false;
+                   CricketMenuScreen.b_ScoreClientStarted = false;
                    CricketMenuScreen.b_ScoreReady = false;
                } finally {
                    try {
