@@ -343,7 +343,6 @@ final class CricketScreen
 								resetLoading();
 								inMatch = false;
 								GameCanvas.paused = true;
-								GameCanvas.paused = true;
 								bgFarOffset = -screenWidthBase - offscreenOffset;
 								bgMidOffset = -screenWidthBase - offscreenOffset;
 								bgNearOffset = -screenWidthBase - offscreenOffset;
@@ -585,7 +584,7 @@ final class CricketScreen
 	{
 		if (level == 1)
 		{
-			target = 28 + (int) ((new Random().nextInt()) % 5);
+			target = 28 + new Random().nextInt() % 5;
 			ballScores = null;
 			ballScores = new int[18];
 		}
@@ -593,17 +592,17 @@ final class CricketScreen
 		{
 			ballScores = null;
 			ballScores = new int[18];
-			target = 37 + (int) ((new Random().nextInt()) % 5);
+			target = 37 + new Random().nextInt() % 5;
 		}
 		else if (level == 3)
 		{
-			target = 46 + (int) ((new Random().nextInt()) % 5);
+			target = 46 + new Random().nextInt() % 5;
 			ballScores = null;
 			ballScores = new int[24];
 		}
 		else if (level == 4)
 		{
-			target = 59 + (int) ((new Random().nextInt()) % 7);
+			target = 59 + new Random().nextInt() % 7;
 			ballScores = null;
 			ballScores = new int[30];
 		}
@@ -1360,15 +1359,15 @@ final class CricketScreen
 					batsmanSprite.setFrame(0);
 					meterValue = 1;
 					Random random;
-					powerAngle = (((int) ((random = new Random()).nextInt() % (maxAngle / angleStep)) + 1) * angleStep);
-					powerLevel = (((int) (random.nextInt() % (powerMax / powerStep)) + 1) * powerStep);
+					powerAngle = ((((random = new Random()).nextInt() % (maxAngle / angleStep)) + 1) * angleStep);
+					powerLevel = (((random.nextInt() % (powerMax / powerStep)) + 1) * powerStep);
 					absAngle = Math.abs(powerAngle);
 
 					if (level == 3 || level == 4)
 					{
 						do
 						{
-							absAngle2 = Math.abs((int) (random.nextInt() % (maxAngle / angleStep)) + 1) * angleStep;
+							absAngle2 = Math.abs((random.nextInt() % (maxAngle / angleStep)) + 1) * angleStep;
 						} while (absAngle2 == absAngle);
 					}
 					computeAimAngles();
@@ -2452,7 +2451,7 @@ final class CricketScreen
 				CricketMenuScreen.bmfFont[0].drawString(g, "_", 10 + i * 20, 300, 20, true);
 			}
 		}
-		CricketMenuScreen.bmfFont[0].drawString(g, "OVERS : " + (int) (ballCount / 6) + " . " + (int) (ballCount % 6), 72 << 1, 280, 20, true);
+		CricketMenuScreen.bmfFont[0].drawString(g, "OVERS : " + (ballCount / 6) + " . " + (ballCount % 6), 72 << 1, 280, 20, true);
 		CricketMenuScreen.bmfFont[0].drawString(g, "TARGET : " + target, 72 << 1, 300, 20, true);
 	}
 

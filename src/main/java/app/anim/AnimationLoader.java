@@ -27,10 +27,10 @@ public final class AnimationLoader
 	/**
 	 * Loads an external binary animation file.
 	 * @param binFile Path of the animation file
-	 * @param testAnims source image holding all frame parts
+	 * @param sourceImage source image holding all frame parts
 	 * @param __DIRECT_GRAPHICS not used
 	 */
-	public AnimationLoader( String binFile, Image testAnims, boolean __DIRECT_GRAPHICS)
+	public AnimationLoader( String binFile, Image sourceImage, boolean __DIRECT_GRAPHICS)
 	{
 		try
 		{
@@ -73,52 +73,52 @@ public final class AnimationLoader
 			
 			for(int i = 0; i < frameDataSize; i++)
 			{
-				short partsCount   = (short)dis.readByte();
+				short partsCount   = dis.readByte();
 				short hotSpotX1     = dis.readShort();
 				short hotSpotY1     = dis.readShort();
-				short rotation      = (short)dis.readByte();
+				short rotation      = dis.readByte();
 				short hotSpotX2     = dis.readShort();
 				short hotSpotY2     = dis.readShort();
 				short arms         = dis.readShort();
 				short diffY         = dis.readShort();
 				
 				// save frame start
-				sequenceIndex[i * 2] = (short)cnt;
+				sequenceIndex[i * 2] = cnt;
 				// frame data header
-				framesData[cnt++]    = (short)hotSpotX1;
-				framesData[cnt++]    = (short)hotSpotY1;
-				framesData[cnt++]    = (short)rotation;
-				framesData[cnt++]    = (short)hotSpotX2;
-				framesData[cnt++]    = (short)hotSpotY2;
-				framesData[cnt++]    = (short)arms;
-				framesData[cnt++]    = (short)diffY;
+				framesData[cnt++]    = hotSpotX1;
+				framesData[cnt++]    = hotSpotY1;
+				framesData[cnt++]    = rotation;
+				framesData[cnt++]    = hotSpotX2;
+				framesData[cnt++]    = hotSpotY2;
+				framesData[cnt++]    = arms;
+				framesData[cnt++]    = diffY;
 								
 				for(int j = 0; j < partsCount; j++)
 				{
-					short imageID = (short)dis.readShort();
-					short flip    = (short)dis.readByte();
+					short imageID = dis.readShort();
+					short flip    = dis.readByte();
 					short xDiff    = dis.readShort();
 					short yDiff    = dis.readShort();
-					framesData[cnt++]= (short)imageID;
-					framesData[cnt++]= (short)flip;
-					framesData[cnt++]= (short)xDiff;
-					framesData[cnt++]= (short)yDiff;
+					framesData[cnt++]= imageID;
+					framesData[cnt++]= flip;
+					framesData[cnt++]= xDiff;
+					framesData[cnt++]= yDiff;
 				}
 				// save frame end index
 				sequenceIndex[(i * 2) + 1] = (short)(cnt - 1);
 			}
 			short[] header = new short[2];
 			header[0] = dis.readShort();
-			header[1] = (short)0;
+			header[1] = 0;
 			dis.close();
 			this.sequences     = sequences;
 			this.sequenceIndex = sequenceIndex;
-			this.frameData     = (short[])framesData;
+			this.frameData     = framesData;
 			this.frameRects    = frameRects;
 			this.header        = header;
 			
 			// images: the source image is always used as the single image
-			buildImages(false,testAnims);
+			buildImages(false,sourceImage);
 					 
 		}
 		catch(Exception e)
@@ -128,9 +128,9 @@ public final class AnimationLoader
 	}
 
 	/**
-	 * Builds one image per frame rect, or uses i_testAnims as the only image if param is false
+	 * Builds one image per frame rect, or uses i_sourceImage as the only image if param is false
 	 */
-	private void buildImages(boolean __DIRECT_GRAPHICS,Image i_testAnims)
+	private void buildImages(boolean __DIRECT_GRAPHICS,Image i_sourceImage)
 	{
 		
 		if(__DIRECT_GRAPHICS==true)
@@ -145,13 +145,13 @@ public final class AnimationLoader
 				short ah = frameRects[offset+3];
 				images[i] = DirectUtils.createImage(aw, ah, 0);
 				DirectGraphics directGraphics =  DirectUtils.getDirectGraphics(images[i].getGraphics());
-				directGraphics.drawImage(i_testAnims,-ax,-ay,20,0);
+				directGraphics.drawImage(i_sourceImage,-ax,-ay,20,0);
 			}
 		}
 		else
 		{
 			images = new Image[1];
-			images[0] = i_testAnims;
+			images[0] = i_sourceImage;
 		}
 	}
 	

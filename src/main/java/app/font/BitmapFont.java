@@ -148,11 +148,11 @@ public final class BitmapFont
 	private int glyphIndex(final char ch)
 	{
 		if (ch>='A' && ch<='Z') {
-			return this.ranges[0] + ((int)ch-(int)'A');
+			return this.ranges[0] + (ch-'A');
 		} else if (ch>='a' && ch<='z') {
-			return this.ranges[1] + ((int)ch-(int)'a');
+			return this.ranges[1] + (ch-'a');
 		} else if (ch>='0' && ch<='9') {
-			return this.ranges[2] + ((int)ch-(int)'0');
+			return this.ranges[2] + (ch-'0');
 		}
 		
 		else 
