@@ -12,7 +12,7 @@ import app.sound.SoundPlayer;
 import app.store.SettingsStore;
 
 public final class CricketMenuScreen {
-	private static Font smallFont = Font.getFont(0, 0, 8);
+	private static Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	protected static boolean bGetScoreRequested;
 	protected static boolean b_ScoreClientStarted;
 	protected static boolean b_ScoreReady;
@@ -291,7 +291,6 @@ public final class CricketMenuScreen {
 			case 2: {
 				drawBackground(g);
 				String menuOptions[] = g_sListNames;
-				Graphics graphics = g;
 				if(GameCanvas.paused) 
 					if(CricketScreen.inMatch)
 						menuOptions[0] = "PLAY AGAIN";
@@ -299,9 +298,9 @@ public final class CricketMenuScreen {
 						menuOptions[0] = "RESUME";
 				for(int i = 0; i < menuOptions.length; i++)
 					if(i == g_iSelectionIndex)
-						bmfFont[1].drawString(graphics, menuOptions[i].toUpperCase(), 140, 137 + (i * 40 >> 1), 17, true);
+						bmfFont[1].drawString(g, menuOptions[i].toUpperCase(), 140, 137 + (i * 40 >> 1), 17, true);
 					else
-						bmfFont[0].drawString(graphics, menuOptions[i].toUpperCase(), 140, 137 + (i * 40 >> 1), 17, true);
+						bmfFont[0].drawString(g, menuOptions[i].toUpperCase(), 140, 137 + (i * 40 >> 1), 17, true);
 
 				break;
 			}
@@ -1039,12 +1038,10 @@ public final class CricketMenuScreen {
 		g_iPlayerScore = iPlayerScore;
 		name = "";
 		g_iPlayerPosition = -1;
-		SettingsStore ss = settingsStore;
-		int newScore = iPlayerScore;
 		int position = -1;
-		int length = ss.scores.length;
+		int length = settingsStore.scores.length;
 		for(int i = 0; i < length; i++) {
-			if(newScore <= ss.scores[i]) 
+			if(iPlayerScore <= settingsStore.scores[i]) 
 				continue;
 			position = i;
 			break;

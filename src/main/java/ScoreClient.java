@@ -25,8 +25,6 @@ public final class ScoreClient extends Thread {
                    connection = (HttpConnection) Connector.open(URL);
                    input = connection.openInputStream();
 
-                   String contentType = connection.getType();
-                   String charSet = null;
                    int len = (int) connection.getLength();
                    String impString = "";
                    int code;
@@ -81,7 +79,7 @@ public final class ScoreClient extends Thread {
                try {
                    String URL = "http://" + GameCanvas.midlet.getAppProperty("Score-Server") + "/wapsite/SubmitScore.asp?game=CavemanCricket&name=" + CricketMenuScreen.name + "&score=" + CricketMenuScreen.g_iPlayerScore + "&series=" + 80;
                    connection = (HttpConnection) Connector.open(URL);
-                   int code = connection.getResponseCode();
+                   connection.getResponseCode();
                } catch (Exception e) {
                } finally {
                    try {

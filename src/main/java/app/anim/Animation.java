@@ -162,13 +162,13 @@ public class Animation
 			while(seqIndex < state[8])
 			{
 				short imageNumber = frameData[seqIndex++];
-				short frmDatIndex1 = frameData[seqIndex++];
+				short flip = frameData[seqIndex++];
 				int f = imageNumber << 2;
 				int xPos = frameRects[f++];
 				short yPos = frameRects[f++];
 				short width = frameRects[f++];
 				short height = frameRects[f];
-				int flipped = leftRight?(1-frmDatIndex1):frmDatIndex1;
+				int flipped = leftRight?(1-flip):flip;
 
 				
 				int x = (state[5]+(leftRight ? -(frameData[seqIndex++] + width) :frameData[seqIndex++]) );
