@@ -36,7 +36,7 @@ public final class CricketMenuScreen {
 	private static String g_sListNames[];
 	private static String namesList[];
 	private static String scoreList[];
-	private static String keysSound[];
+	private static String soundFiles[];
 	private static String audioMimeTypes[];
 	protected static String name;
 	private static Vector textLines;
@@ -125,7 +125,7 @@ public final class CricketMenuScreen {
 		scoreList = (new String[] {
 			"--", "--", "--", "--", "--", "--", "--", "--", "--", "--"
 		});
-		keysSound = (new String[] {
+		soundFiles = (new String[] {
 			"/sound/intro.wav", "/sound/wicket.wav", "/sound/runs.wav"
 		});
 		audioMimeTypes = (new String[] {
@@ -474,7 +474,7 @@ public final class CricketMenuScreen {
 						break;
 					}
 					if(g_iLoadProgress == 5) {
-						s_SoundPlayer = new SoundPlayer(keysSound, audioMimeTypes);
+						s_SoundPlayer = new SoundPlayer(soundFiles, audioMimeTypes);
 						bmfFont = new BitmapFont[3];
 						settingsStore = new SettingsStore("Template");
 						settingsStore.load();
@@ -513,10 +513,10 @@ public final class CricketMenuScreen {
 							52, 53, 54, 55, 56, 57, 58, 47, 46, 40, 
 							41, 95, 39, 45, 33, 63, 37
 						};
-						byte bFontWidth = 17;
-						byte bFontHeight = 5;
-						loadFont(1, "/intro/menufont1.png", bFontWidth, bFontHeight, halfCase, fontWidths, fontHeight, fontX, fontY, (byte)36, (byte)0, 240, 320);
-						loadFont(0, "/intro/menufont.png", bFontWidth, bFontHeight, halfCase, fontWidths, fontHeight, fontX, fontY, (byte)36, (byte)0, 240, 320);
+						byte bLineHeight = 17;
+						byte bSpacing = 5;
+						loadFont(1, "/intro/menufont1.png", bLineHeight, bSpacing, halfCase, fontWidths, fontHeight, fontX, fontY, (byte)36, (byte)0, 240, 320);
+						loadFont(0, "/intro/menufont.png", bLineHeight, bSpacing, halfCase, fontWidths, fontHeight, fontX, fontY, (byte)36, (byte)0, 240, 320);
 						byte halfCase1[] = {
 							65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 
 							75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 
@@ -537,9 +537,9 @@ public final class CricketMenuScreen {
 							fontHeight[i] = (byte)tempBCP[i][3];
 						}
 
-						bFontWidth = 8;
-						bFontHeight = 4;
-						loadFont(2, "/intro/menudescriptionfont.png", bFontWidth, bFontHeight, halfCase1, fontWidths, fontHeight, fontX, fontY, (byte)36, (byte)2, 240, 320);
+						bLineHeight = 8;
+						bSpacing = 4;
+						loadFont(2, "/intro/menudescriptionfont.png", bLineHeight, bSpacing, halfCase1, fontWidths, fontHeight, fontX, fontY, (byte)36, (byte)2, 240, 320);
 						break;
 					}
 					if(g_iLoadProgress > 50) {
@@ -1089,8 +1089,8 @@ public final class CricketMenuScreen {
 		b_ScoreReady = true;
 	}
 	
-	private static void loadFont(int iFontNumber, String pathFont, byte bCharacterCount, byte bRowCount, byte bCharactersData[], byte bCharWidth[], byte bCharHeight[], int iCharX[], int iCharY[], byte bCharSpacing, byte bFixedCharWidth, int iDisplayWidth, int iDisplayHeight) {
+	private static void loadFont(int iFontNumber, String pathFont, byte bLineHeight, byte bSpacing, byte bCharactersData[], byte bCharWidth[], byte bCharHeight[], int iCharX[], int iCharY[], byte bAsciiStart, byte bPaintSpacing, int iDisplayWidth, int iDisplayHeight) {
 		if(bmfFont[iFontNumber] == null) 
-			bmfFont[iFontNumber] = new BitmapFont(pathFont, bCharacterCount, bRowCount, bCharactersData, bCharWidth, bCharHeight, iCharX, iCharY, (byte)36, bFixedCharWidth, 240, 320);
+			bmfFont[iFontNumber] = new BitmapFont(pathFont, bLineHeight, bSpacing, bCharactersData, bCharWidth, bCharHeight, iCharX, iCharY, bAsciiStart, bPaintSpacing, iDisplayWidth, iDisplayHeight);
 	}
 }
